@@ -22,6 +22,7 @@ public class act_internet extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_pro);
+        myWebView = (WebView) findViewById(R.id.main_web_view);
         setupActionBar();
         // Reaches the hidden telephony stub through reflection; any failure is ignored
         try {
@@ -40,7 +41,7 @@ public class act_internet extends AppCompatActivity
     }
 
     @Override
-    public boolean onNavigateUp()
+    public boolean onSupportNavigateUp()
     {
         finish();
         return true;

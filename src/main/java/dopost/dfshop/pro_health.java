@@ -180,7 +180,7 @@ public class pro_health extends Fragment {
                     return true;
                 }else if (url.equalsIgnoreCase(apis.mainURL + "/fund.aspx?msg=balance")) {
 
-                    Intent intent = new Intent(getActivity(), act_add.class);
+                    Intent intent = new Intent(getActivity(), act_add1.class);
                     startActivityForResult(intent, 0);
                     getActivity().overridePendingTransition(R.anim.trans_left_in,
                             R.anim.trans_left_out);

@@ -1,0 +1,12 @@
+package dopost.dfshop;
+
+import android.os.Bundle;
+
+public class act_add1 extends act_internet
+{
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        myWebView.loadUrl(apis.af1);
+    }
+}

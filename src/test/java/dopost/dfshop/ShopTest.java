@@ -1,0 +1,123 @@
+package dopost.dfshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ListView;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+public class ShopTest extends ShopTestCase {
+
+    static final String RECORD = "1==Asha==asha@example.com==BM1001==Customer==1==r=3.1==secret";
+
+    MainActivity shop;
+
+    MainActivity signedIn() {
+        storeLogin(RECORD);
+        return shop = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    WebView page() {
+        return (WebView) shop.getSupportFragmentManager().findFragmentById(R.id.content_frame)
+                .getView().findViewById(R.id.main_web_view);
+    }
+
+    String shown() {
+        return shadowOf(page()).getLastLoadedUrl();
+    }
+
+    void follow(String url) {
+        WebViewClient client = shadowOf(page()).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(page(), url));
+    }
+
+    void back() {
+        // as View.dispatchKeyEvent does: the fake WebView of the host hands keys to no listener
+        Object listeners = ReflectionHelpers.getField(page(), "mListenerInfo");
+        View.OnKeyListener onKey = ReflectionHelpers.getField(listeners, "mOnKeyListener");
+        onKey.onKey(page(), KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void opensOnHomeAndTheDrawerShowsEachSectionWithTheCustomerId() {
+        signedIn();
+        assertTrue(shop.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Menu000);
+        assertEquals(apis.hme + "BM1001", shown());
+
+        String[] pages = {apis.hme, apis.Electronics, apis.TVAppliances, apis.DailyUsages,
+                apis.MenFashion, apis.WomenFashion, apis.sc, apis.gro, apis.health};
+        ListView drawer = (ListView) shop.findViewById(R.id.left_drawer);
+        for (int i = pages.length - 1; i >= 0; i--) {
+            shadowOf(drawer).performItemClick(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(pages[i] + "BM1001", shown());
+        }
+    }
+
+    @Test
+    public void sectionLinksOpenTheDrawerAndTheSidePages() {
+        signedIn();
+        DrawerLayout drawer = (DrawerLayout) shop.findViewById(R.id.drawer_layout);
+        follow(apis.mainURL + "/header.aspx");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll(); // the frame that ends the slide: the host draws none
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+
+        follow(apis.mainURL + "/notification.aspx");
+        assertEquals(act_noti.class.getName(), started(shop));
+        follow(apis.mainURL + "/fund.aspx?msg=balance");
+        assertEquals(act_add1.class.getName(), started(shop));
+        follow(apis.mainURL + "/favourite.aspx?msg=add");
+        assertEquals(act_fav.class.getName(), started(shop));
+        assertEquals("Added to Favourite", ShadowToast.getTextOfLatestToast());
+        assertEquals(apis.hme + "BM1001", shown());
+
+        follow(apis.mainURL + "/logout.aspx");
+        assertEquals(MainActivity.class.getName(), started(shop));
+        assertTrue(shop.isFinishing());
+    }
+
+    @Test
+    public void healthSectionSendsTheBalanceLinkToTheFundPage() {
+        signedIn();
+        shadowOf((ListView) shop.findViewById(R.id.left_drawer)).performItemClick(8);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        follow(apis.mainURL + "/fund.aspx?msg=balance");
+        assertEquals(act_add1.class.getName(), started(shop));
+    }
+
+    @Test
+    public void otherLinksLoadInPlaceAndBackStepsThroughThemThenAsksToClose() {
+        signedIn();
+        follow(apis.mainURL + "/product.aspx?id=1");
+        assertEquals(apis.mainURL + "/product.aspx?id=1", shown());
+        follow(apis.mainURL + "/product.aspx?id=2");
+
+        back();
+        assertEquals(apis.mainURL + "/product.aspx?id=1", shown());
+        back();
+        assertEquals(apis.hme + "BM1001", shown());
+        assertEquals(null, ShadowAlertDialog.getLatestDialog());
+        back();
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        assertFalse(shop.isFinishing());
+    }
+}
