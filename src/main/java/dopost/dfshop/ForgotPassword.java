@@ -52,6 +52,7 @@ public class ForgotPassword extends AppCompatActivity {
             public void onClick(View v) {
 
                 st_email=et_email.getText().toString();
+                bundlevalue = st_email;
 
                 // Null or empty input fails the pattern, so no request is sent.
                 boolean check= isValidEmail(st_email);
@@ -66,7 +67,6 @@ public class ForgotPassword extends AppCompatActivity {
                     } catch (Exception ex) {
                     }
                 }
-                bundlevalue = st_email;
                 Toast.makeText(getApplicationContext(), " Email address "+bundlevalue,
                         Toast.LENGTH_LONG).show();
             }

@@ -482,7 +482,7 @@ public class Home extends AppCompatActivity {
 				}
 				loginBean.setInitialling(responseBuilder.toString());
 			} catch (Exception e) {
-				loginBean.setInitialling("3==ERROR==ERROR");
+				loginBean.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
 			} finally {
 				try {
 					reader.close();
@@ -513,17 +513,17 @@ public class Home extends AppCompatActivity {
 				} catch (Exception e) {
 				}
 
-				if (values.split("vik!stak")[1].equalsIgnoreCase("1")) {
-					if (values.split("vik!stak")[5]
+				if (values.split("vik!@tak")[1].equalsIgnoreCase("1")) {
+					if (values.split("vik!@tak")[5]
 							.equalsIgnoreCase("Customer")) {
 						deletelogin();
-						insertlogin(values.split("vik!stak")[1] + "=="
-								+ values.split("vik!stak")[2] + "=="
-								+ values.split("vik!stak")[3] + "=="
-								+ values.split("vik!stak")[4] + "=="
-								+ values.split("vik!stak")[5] + "=="
-								+ values.split("vik!stak")[6] + "=="
-								+ values.split("vik!stak")[7] + "=="
+						insertlogin(values.split("vik!@tak")[1] + "=="
+								+ values.split("vik!@tak")[2] + "=="
+								+ values.split("vik!@tak")[3] + "=="
+								+ values.split("vik!@tak")[4] + "=="
+								+ values.split("vik!@tak")[5] + "=="
+								+ values.split("vik!@tak")[6] + "=="
+								+ values.split("vik!@tak")[7] + "=="
 								+ check.split("==")[7]);
 						try {
 							alert.dismiss();
@@ -536,7 +536,7 @@ public class Home extends AppCompatActivity {
 						startActivity(intent);
 						finish();
 					} else {
-						if (values.split("vik!stak")[6].equalsIgnoreCase("1"))
+						if (values.split("vik!@tak")[6].equalsIgnoreCase("1"))
 						{
 							Toast.makeText(getApplicationContext(),
 									"Active", Toast.LENGTH_LONG).show();
@@ -553,13 +553,13 @@ public class Home extends AppCompatActivity {
 									Main.class);
 							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent.putExtra("id",values.split("vik!stak")[4]);
+							intent.putExtra("id",values.split("vik!@tak")[4]);
 							startActivity(intent);
 							finish();
 						}
 					}
 
-				} else if (values.split("vik!stak")[0]
+				} else if (values.split("vik!@tak")[1]
 						.equalsIgnoreCase("0")) {
 					Toast.makeText(getApplicationContext(), "Wrong Password",
 							Toast.LENGTH_LONG).show();
@@ -570,7 +570,7 @@ public class Home extends AppCompatActivity {
 					Intent intent = new Intent(Home.this, SignIn.class);
 					startActivity(intent);
 					finish();
-				} else if (values.split("vik!stak")[1]
+				} else if (values.split("vik!@tak")[1]
 						.equalsIgnoreCase("3")) {
 					Toast.makeText(getApplicationContext(), "Network Problem",
 							Toast.LENGTH_LONG).show();
@@ -624,7 +624,7 @@ public class Home extends AppCompatActivity {
 				}
 				loginBean.setInitialling(responseBuilder.toString());
 			} catch (Exception e) {
-				loginBean.setInitialling("3==ERROR==ERROR");
+				loginBean.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
 			} finally {
 				try {
 					reader.close();
@@ -656,17 +656,17 @@ public class Home extends AppCompatActivity {
 				} catch (Exception e) {
 				}
 
-				if (values.split("vik!stak")[1].equalsIgnoreCase("1")) {
-					if (values.split("vik!stak")[5]
+				if (values.split("vik!@tak")[1].equalsIgnoreCase("1")) {
+					if (values.split("vik!@tak")[5]
 							.equalsIgnoreCase("Customer")) {
 						deletelogin();
-						insertlogin(values.split("vik!stak")[1] + "=="
-								+ values.split("vik!stak")[2] + "=="
-								+ values.split("vik!stak")[4] + "=="
-								+ values.split("vik!stak")[4] + "=="
-								+ values.split("vik!stak")[5] + "=="
-								+ values.split("vik!stak")[6] + "=="
-								+ values.split("vik!stak")[7] + "=="
+						insertlogin(values.split("vik!@tak")[1] + "=="
+								+ values.split("vik!@tak")[2] + "=="
+								+ values.split("vik!@tak")[3] + "=="
+								+ values.split("vik!@tak")[4] + "=="
+								+ values.split("vik!@tak")[5] + "=="
+								+ values.split("vik!@tak")[6] + "=="
+								+ values.split("vik!@tak")[7] + "=="
 								+ check.split("==")[7]);
 						try {
 							alert.dismiss();
@@ -681,7 +681,7 @@ public class Home extends AppCompatActivity {
 						finish();
 					} else {
 
-						if (values.split("vik!stak")[6].equalsIgnoreCase("1"))
+						if (values.split("vik!@tak")[6].equalsIgnoreCase("1"))
 						{
 							Toast.makeText(getApplicationContext(),
 									"Active", Toast.LENGTH_LONG).show();
@@ -698,13 +698,13 @@ public class Home extends AppCompatActivity {
 									Main.class);
 							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							intent.putExtra("id",values.split("vik!stak")[4]);
+							intent.putExtra("id",values.split("vik!@tak")[4]);
 							startActivity(intent);
 							finish();
 						}
 					}
 
-				} else if (values.split("vik!stak")[0]
+				} else if (values.split("vik!@tak")[1]
 						.equalsIgnoreCase("0")) {
 					Toast.makeText(getApplicationContext(), "Wrong Password",
 							Toast.LENGTH_LONG).show();
@@ -715,7 +715,7 @@ public class Home extends AppCompatActivity {
 					Intent intent = new Intent(Home.this, SignIn.class);
 					startActivity(intent);
 					finish();
-				} else if (values.split("vik!stak")[1]
+				} else if (values.split("vik!@tak")[1]
 						.equalsIgnoreCase("3")) {
 					Toast.makeText(getApplicationContext(), "Network Problem",
 							Toast.LENGTH_LONG).show();

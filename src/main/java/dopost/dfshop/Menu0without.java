@@ -337,7 +337,7 @@ protected void onPreExecute() {
     		}
     	       pageState.setInitialling(sb.toString());	   
           } catch (Exception e) {
-        	  pageState.setInitialling("3"+"=="+"ERROR"+"=="+"ERROR");
+        	  pageState.setInitialling("vik!@tak3"+"vik!@tak"+"ERROR"+"vik!@tak"+"ERROR");
     	  }
       }catch (Exception x) {
       }finally {
@@ -386,7 +386,7 @@ protected void onPreExecute() {
                   startActivity(intent);					    		                    
                   getActivity().finish();	  
 	    	  } 
-	      }else if (values.split("vik!@tak")[0].equalsIgnoreCase("0")) {			    	
+	      }else if (values.split("vik!@tak")[1].equalsIgnoreCase("0")) {			    	
 	    	  Toast.makeText(getActivity().getApplicationContext(), "Wrong Password", Toast.LENGTH_LONG).show();
 	    	  try {
 				 alert.dismiss();

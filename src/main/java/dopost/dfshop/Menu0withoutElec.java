@@ -297,14 +297,14 @@ public class Menu0withoutElec extends Fragment {
 				try {
 					url = new URL(apis.login + bundlevalue);
 				} catch (Exception ex) {
-					b.setInitialling("3==ERROR==ERROR");
+					b.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
 					return null;
 				}
 				final URLConnection conn;
 				try {
 					conn = url.openConnection();
 				} catch (Exception ex) {
-					b.setInitialling("3==ERROR==ERROR");
+					b.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
 					return null;
 				}
 				conn.setDoOutput(true);
@@ -319,7 +319,7 @@ public class Menu0withoutElec extends Fragment {
 
 				return null;
 			} catch (Exception ex) {
-				b.setInitialling("3==ERROR==ERROR");
+				b.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
 				return null;
 			} finally {
 				try {
@@ -383,7 +383,7 @@ public class Menu0withoutElec extends Fragment {
 						startActivity(i);
 						getActivity().finish();
 					}
-				} else if (values.split("vik!@tak")[0].equalsIgnoreCase("0")) {
+				} else if (values.split("vik!@tak")[1].equalsIgnoreCase("0")) {
 					Toast.makeText(getActivity().getApplicationContext(), "Wrong Password", Toast.LENGTH_LONG).show();
 					try {
 						alert.dismiss();

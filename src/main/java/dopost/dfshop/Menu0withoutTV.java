@@ -309,7 +309,7 @@ public class Menu0withoutTV extends Fragment {
 						b.setInitialling(sb.toString());
 
 					} catch (Exception e) {
-						b.setInitialling("3==ERROR==ERROR");
+						b.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
 					} finally {
 						try {
 							reader.close();
@@ -319,7 +319,7 @@ public class Menu0withoutTV extends Fragment {
 				}
 
 				catch (Exception e) {
-					b.setInitialling("3==ERROR==ERROR");
+					b.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
 				}
 
 				return null;
@@ -394,7 +394,7 @@ public class Menu0withoutTV extends Fragment {
 						}
 
 					} 
-					else if (values.split("vik!@tak")[0].equalsIgnoreCase("0")) {
+					else if (values.split("vik!@tak")[1].equalsIgnoreCase("0")) {
 						Toast.makeText(getActivity().getApplicationContext(),
 								"Wrong Password", Toast.LENGTH_LONG).show();
 

@@ -223,7 +223,7 @@ public class SignIn extends AppCompatActivity {
                 try {
                     url = new URL(apis.login + bundlevalue);
                 } catch (Exception e) {
-                    dataBean.setInitialling("3==ERROR==ERROR");
+                    dataBean.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
                     return null;
                 }
                 URLConnection conn = url.openConnection();
@@ -238,7 +238,7 @@ public class SignIn extends AppCompatActivity {
                 dataBean.setInitialling(responseBuilder.toString());
             } catch (Exception e)
             {
-                dataBean.setInitialling("3==ERROR==ERROR");
+                dataBean.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
             }finally {
                 try{
                     rd.close();
@@ -263,10 +263,10 @@ public class SignIn extends AppCompatActivity {
                     dialog.dismiss();
                 } catch (Exception e) {
                 }
-                if (values.split("vik!stak")[1].equalsIgnoreCase("1")) {
-                    insertlogin(values.split("vik!stak")[1] + "==" + values.split("vik!stak")[2] + "==" + values.split("vik!stak")[4] +
-                            "==" + values.split("vik!stak")[4] + "==" + values.split("vik!stak")[5] + "==" + values.split("vik!stak")[6]+"=="+values.split("vik!stak")[7]+"=="+st_password.replaceAll(" ", ""));
-                    if (values.split("vik!stak")[5].equalsIgnoreCase("Customer")) {
+                if (values.split("vik!@tak")[1].equalsIgnoreCase("1")) {
+                    insertlogin(values.split("vik!@tak")[1] + "==" + values.split("vik!@tak")[2] + "==" + values.split("vik!@tak")[3] +
+                            "==" + values.split("vik!@tak")[4] + "==" + values.split("vik!@tak")[5] + "==" + values.split("vik!@tak")[6]+"=="+values.split("vik!@tak")[7]+"=="+st_password.replaceAll(" ", ""));
+                    if (values.split("vik!@tak")[5].equalsIgnoreCase("Customer")) {
                         try {
                             alert.dismiss();
                         } catch (Exception e) {
@@ -281,7 +281,7 @@ public class SignIn extends AppCompatActivity {
                     } else {
                         Toast.makeText(getApplicationContext(), "Distributor", Toast.LENGTH_LONG).show();
 
-                        if (values.split("vik!stak")[6].equalsIgnoreCase("1")) {
+                        if (values.split("vik!@tak")[6].equalsIgnoreCase("1")) {
                             Toast.makeText(getApplicationContext(), "Active", Toast.LENGTH_LONG).show();
 
                             Intent intent = new Intent(SignIn.this, MainActivity.class);
@@ -297,14 +297,14 @@ public class SignIn extends AppCompatActivity {
                             Intent intent = new Intent(SignIn.this, Main.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.putExtra("id", values.split("vik!stak")[4]
+                            intent.putExtra("id", values.split("vik!@tak")[4]
                             );
                             startActivity(intent);
                             finish();
                         }
                     }
 
-                } else if (values.split("vik!stak")[1].equalsIgnoreCase("2")) {
+                } else if (values.split("vik!@tak")[1].equalsIgnoreCase("0")) {
                     Toast.makeText(getApplicationContext(), "Wrong Password", Toast.LENGTH_LONG).show();
 
                     try {
@@ -316,7 +316,7 @@ public class SignIn extends AppCompatActivity {
                     finish();
 
 
-                } else if (values.split("vik!stak")[1].equalsIgnoreCase("3")) {
+                } else if (values.split("vik!@tak")[1].equalsIgnoreCase("3")) {
                     Toast.makeText(getApplicationContext(), "Network Problem", Toast.LENGTH_LONG).show();
 
                     try {

@@ -218,7 +218,7 @@ public class SignUp extends AppCompatActivity
                 }
                 catch(Exception erse)
                 {
-                    session.setInitialling("vik!stak==z==vik!stak ===="+erse);
+                    session.setInitialling("vik!@tak==z==vik!@tak ===="+erse);
                     return null;
                 }
 
@@ -229,7 +229,7 @@ public class SignUp extends AppCompatActivity
                 }
                 catch(Exception vclj)
                 {
-                    session.setInitialling("vik!stak==z==vik!stak ===="+vclj);
+                    session.setInitialling("vik!@tak==z==vik!@tak ===="+vclj);
                     return null;
                 }
                 conn.setDoOutput(true);
@@ -239,7 +239,7 @@ public class SignUp extends AppCompatActivity
                 }
                 catch(Exception werr)
                 {
-                    session.setInitialling("vik!stak==z==vik!stak ===="+werr);
+                    session.setInitialling("vik!@tak==z==vik!@tak ===="+werr);
                     return null;
                 }
                 wr.flush();
@@ -250,7 +250,7 @@ public class SignUp extends AppCompatActivity
                 }
                 catch(Exception ereer)
                 {
-                    session.setInitialling("vik!stak==z==vik!stak ===="+ereer);
+                    session.setInitialling("vik!@tak==z==vik!@tak ===="+ereer);
                     return null;
                 }
                 String line;
@@ -259,7 +259,7 @@ public class SignUp extends AppCompatActivity
                 }
                 session.setInitialling(sb.toString());
             } catch (Exception ex) {
-                session.setInitialling("vik!stak==z==vik!stak ===="+ex);
+                session.setInitialling("vik!@tak==z==vik!@tak ===="+ex);
             } finally
             {
                 try {
@@ -300,7 +300,7 @@ public class SignUp extends AppCompatActivity
                 } catch (Exception e) {
 
                 }
-                if (values.split("vik!stak")[1].equalsIgnoreCase("1")) {
+                if (values.split("vik!@tak")[1].equalsIgnoreCase("1")) {
                     Toast.makeText(getApplicationContext(), "You registered successfully ", Toast.LENGTH_LONG).show();
 
                     if(ConnectionTag()==1)
@@ -319,7 +319,7 @@ public class SignUp extends AppCompatActivity
                         Toast.makeText(getApplicationContext(), "\tCheck Internet Connection ", Toast.LENGTH_LONG).show();
                     }
 
-                } else if (values.split("vik!stak")[1].equalsIgnoreCase("3")) {
+                } else if (values.split("vik!@tak")[1].equalsIgnoreCase("3")) {
                     Toast.makeText(getApplicationContext(), "Failed to Register", Toast.LENGTH_LONG).show();
                     try
                     {
@@ -332,16 +332,16 @@ public class SignUp extends AppCompatActivity
                     }
 
                 }
-                else if (values.split("vik!stak")[1].equalsIgnoreCase("2")) {
+                else if (values.split("vik!@tak")[1].equalsIgnoreCase("2")) {
                     redgreen(0,"Sponserid or Mobile NO. Already used with us.");
 
                 }
-                else if (values.split("vik!stak")[1].equalsIgnoreCase("7")) {
+                else if (values.split("vik!@tak")[1].equalsIgnoreCase("7")) {
                     redgreen(0,"UserName already exists");
 
                 }
 
-                if (values.split("vik!stak")[1].equalsIgnoreCase("z")) {
+                if (values.split("vik!@tak")[1].equalsIgnoreCase("z")) {
                     redgreen(0,"Network Issue");
                 }
                 super.onPostExecute(result);
@@ -368,7 +368,7 @@ public class SignUp extends AppCompatActivity
                     try {
                         url = new URL(apis.login + session.getLogincrecedtials());
                     } catch (Exception erse) {
-                        session.setInitialling("3==ERROR==ERROR");
+                        session.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
                         return null;
                     }
 
@@ -376,7 +376,7 @@ public class SignUp extends AppCompatActivity
                     try {
                         conn = url.openConnection();
                     } catch (Exception vclj) {
-                        session.setInitialling("3==ERROR==ERROR");
+                        session.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
                         return null;
                     }
                     conn.setDoOutput(true);
@@ -384,7 +384,7 @@ public class SignUp extends AppCompatActivity
                     try {
                         wr = new OutputStreamWriter(conn.getOutputStream());
                     } catch (Exception werr) {
-                        session.setInitialling("3==ERROR==ERROR");
+                        session.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
                         return null;
                     }
                     wr.flush();
@@ -393,7 +393,7 @@ public class SignUp extends AppCompatActivity
                     try {
                         reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     } catch (Exception ereer) {
-                        session.setInitialling("3==ERROR==ERROR");
+                        session.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
                         return null;
                     }
                     String line;
@@ -402,7 +402,7 @@ public class SignUp extends AppCompatActivity
                     }
                     session.setInitialling(sb.toString());
                 } catch (Exception ex) {
-                    session.setInitialling("3==ERROR==ERROR");
+                    session.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
                     return null;
                 } finally {
                     try {
@@ -429,10 +429,10 @@ public class SignUp extends AppCompatActivity
                     } catch (Exception e) {
 
                     }
-                    if (values.split("vik!stak")[1].equalsIgnoreCase("1")) {
-                        insertlogin(values.split("vik!stak")[1] + "==" + values.split("vik!stak")[2] + "==" + values.split("vik!stak")[3] + "==" + values.split("vik!stak")[4] + "==" + values.split("vik!stak")[5] + "==" + values.split("vik!stak")[6]+ "==" + values.split("vik!stak")[7]);
+                    if (values.split("vik!@tak")[1].equalsIgnoreCase("1")) {
+                        insertlogin(values.split("vik!@tak")[1] + "==" + values.split("vik!@tak")[2] + "==" + values.split("vik!@tak")[3] + "==" + values.split("vik!@tak")[4] + "==" + values.split("vik!@tak")[5] + "==" + values.split("vik!@tak")[6]+ "==" + values.split("vik!@tak")[7] + "==" + st_password.replaceAll(" ", ""));
 
-                        if (values.split("vik!stak")[5].equalsIgnoreCase("Customer")) {
+                        if (values.split("vik!@tak")[5].equalsIgnoreCase("Customer")) {
                             try {
                                 alert.dismiss();
                             } catch (Exception e) {
@@ -450,7 +450,7 @@ public class SignUp extends AppCompatActivity
 
 
                         else {
-                            if (values.split("vik!stak")[6].equalsIgnoreCase("1"))
+                            if (values.split("vik!@tak")[6].equalsIgnoreCase("1"))
                             {
                                 Toast.makeText(getApplicationContext(),"Active",Toast.LENGTH_LONG).show();
                                 Intent intent = new Intent(SignUp.this, MainActivity.class);
@@ -467,14 +467,14 @@ public class SignUp extends AppCompatActivity
                                 Intent intent = new Intent(SignUp.this, Main.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.putExtra("id",values.split("vik!stak")[4]);
+                                intent.putExtra("id",values.split("vik!@tak")[4]);
 
                                 startActivity(intent);
                                 finish();
                             }
                             }
 
-                        } else if (values.split("vik!stak")[0].equalsIgnoreCase("0"))
+                        } else if (values.split("vik!@tak")[1].equalsIgnoreCase("0"))
                     {
                             Toast.makeText(getApplicationContext(), "Wrong Password", Toast.LENGTH_LONG).show();
                             try
@@ -491,7 +491,7 @@ public class SignUp extends AppCompatActivity
 
                         finish();
 
-                        } else if (values.split("vik!stak")[1].equalsIgnoreCase("3")) {
+                        } else if (values.split("vik!@tak")[1].equalsIgnoreCase("3")) {
                         Toast.makeText(getApplicationContext(), "Network Problem", Toast.LENGTH_LONG).show();
                         try
                         {
@@ -665,7 +665,7 @@ public class SignUp extends AppCompatActivity
             String value = "0";
             try {
                 value = session.getInitialling().replaceAll("\\.", "").replaceAll("[\\s.]", "").replaceAll("\\s", "");
-                value = value.split("vik!stak")[1];
+                value = value.split("vik!@tak")[1];
             }
             catch(Exception de)
             {

@@ -3,7 +3,7 @@ package dopost.dfshop;
 public class apis {
 	public  static String appname = "Bright Market";
 	public  static String physical_folder = "/store_"+appname;
-	public  static String mainURL = "http://m.shop.example";
+	public  static String mainURL = System.getProperty("mainURL", "http://m.shop.example");
 	public  static String hme = mainURL+("/index.aspx?customerid=");
 	public  static String hmewithout = mainURL+"/logout.aspx";
 

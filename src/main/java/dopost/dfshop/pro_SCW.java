@@ -312,7 +312,7 @@ public class pro_SCW  extends Fragment {
                     try {
                         url = new URL(apis.login + bundlevalue);
                     } catch (Exception ex) {
-                        b.setInitialling("3==ERROR==ERROR");
+                        b.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
                         return null;
                     }
                     URLConnection conn = null;
@@ -344,7 +344,7 @@ public class pro_SCW  extends Fragment {
                     }
                     b.setInitialling(sb.toString());
                 } catch (Exception e) {
-                    b.setInitialling("3==ERROR==ERROR");
+                    b.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
                 }
             } catch (Exception e) {
 
@@ -413,7 +413,7 @@ public class pro_SCW  extends Fragment {
                         startActivity(intent);
                         getActivity().finish();
                     }
-                }else if (values.split("vik!@tak")[0].equalsIgnoreCase("0")){
+                }else if (values.split("vik!@tak")[1].equalsIgnoreCase("0")){
                     Toast.makeText(getActivity().getApplicationContext(), "Wrong Password", Toast.LENGTH_LONG).show();
                     try {
                         alert.dismiss();

@@ -348,7 +348,7 @@ public class pro_healthW extends Fragment {
                 try {
                     url = new URL(sb.toString());
                 } catch (Exception ex) {
-                    urlState.setInitialling("3==ERROR==ERROR");
+                    urlState.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
                     return null;
                 }
                 URLConnection conn1 = url.openConnection();
@@ -363,7 +363,7 @@ public class pro_healthW extends Fragment {
                 urlState.setInitialling(responseBuffer.toString());
 
             } catch (Exception e) {
-                urlState.setInitialling("3==ERROR==ERROR");
+                urlState.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
             } finally {
                 try {
                     reader.close();
@@ -388,7 +388,7 @@ public class pro_healthW extends Fragment {
 
 				if(values.split("vik!@tak")[1].split("==")[0].contentEquals("1")) {
 
-                    insertlogin(values.split("vik!@tak")[1]+"=="+values.split("vik!@tak")[2]+"=="+values.split("vik!@tak")[3]+"=="+values.split("vik!@tak")[4]);
+                    insertlogin(values.split("vik!@tak")[1]+"=="+values.split("vik!@tak")[2]+"=="+values.split("vik!@tak")[3]+"=="+values.split("vik!@tak")[4]+"=="+values.split("vik!@tak")[5]+"=="+values.split("vik!@tak")[6]+"=="+values.split("vik!@tak")[7]+"=="+bundlevalue.split("password=")[1]);
                     try{
                         alertDialog.dismiss();
                     }catch (Exception e){

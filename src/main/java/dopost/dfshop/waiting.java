@@ -178,7 +178,7 @@ public class waiting extends Activity {
 					alert = builder.create();
 					alert.setCancelable(false);
 					alert.show();
-					insertlogin(values.split("vik!@tak")[1]+"=="+values.split("vik!@tak")[2]+"=="+values.split("vik!@tak")[3]+"=="+values.split("vik!@tak")[4]);
+					insertlogin(values.split("vik!@tak")[1]+"=="+values.split("vik!@tak")[2]+"=="+values.split("vik!@tak")[3]+"=="+values.split("vik!@tak")[4]+"=="+values.split("vik!@tak")[5]+"=="+values.split("vik!@tak")[6]+"=="+values.split("vik!@tak")[7]+"=="+bundlevalue.split("password=")[1]);
 					Toast.makeText(getApplicationContext(), "Success", Toast.LENGTH_LONG).show();
 					try
 					{

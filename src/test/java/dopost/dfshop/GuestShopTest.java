@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,5 +66,15 @@ public class GuestShopTest extends ShopTestCase {
 
         assertFalse(background.hasQueuedTasks());
         assertEquals(null, started(shop));
+    }
+
+    @Test
+    public void signInDialogStoresTheRecordAndOpensTheShop() throws Exception {
+        String email = registered("Customer");
+        signIn(openSignIn(), email, "secret1");
+        runTasks();
+
+        assertEquals(record(email), new DBController(RuntimeEnvironment.getApplication()).getLogin());
+        assertEquals(MainActivity.class.getName(), started(shop));
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
@@ -13,12 +12,9 @@ import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends ShopTestCase {
 
     @Test
     public void firstLaunchMakesTheAppFolderAndOpensHome() {
@@ -26,7 +22,7 @@ public class LaunchTest {
         act_full_wait splash = Robolectric.buildActivity(act_full_wait.class).setup().get();
 
         assertTrue(folder.isDirectory());
-        assertEquals(Home.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Home.class.getName(), started(splash));
         assertTrue(splash.isFinishing());
     }
 
@@ -34,10 +30,10 @@ public class LaunchTest {
     public void laterLaunchOpensHomeAfterTheSplash() {
         new File(Environment.getExternalStorageDirectory() + apis.physical_folder).mkdirs();
         act_full_wait splash = Robolectric.buildActivity(act_full_wait.class).setup().get();
-        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        assertEquals(null, started(splash));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(Home.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Home.class.getName(), started(splash));
     }
 
     @Test
@@ -47,7 +43,6 @@ public class LaunchTest {
                 shadowOf((android.webkit.WebView) intro.findViewById(R.id.web)).getLastLoadedUrl());
 
         ((Button) intro.findViewById(R.id.slide2)).performClick();
-        Intent next = shadowOf(intro).getNextStartedActivity();
-        assertEquals(Home.class.getName(), next.getComponent().getClassName());
+        assertEquals(Home.class.getName(), started(intro));
     }
 }

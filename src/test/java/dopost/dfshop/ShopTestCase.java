@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import org.junit.Before;
@@ -16,9 +19,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** What the screen tests share: the app's background tasks held until a test runs them. */
+import shopserver.ShopServer;
+
+/**
+ * What the tests share: the server stand-in, which the app reaches through the mainURL setting
+ * (read once, before any test touches apis), and the app's background tasks, held until a test
+ * runs them.
+ */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestCase {
+
+    static ShopServer server;
+    static int accounts;
+
+    static {
+        try {
+            server = new ShopServer(0);
+        } catch (IOException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+        System.setProperty("mainURL", server.url());
+    }
 
     PausedExecutorService background;
 
@@ -49,7 +70,36 @@ public abstract class ShopTestCase {
         new DBController(RuntimeEnvironment.getApplication()).insertlogin(row);
     }
 
-    static void click(View screen, int id) {
-        screen.findViewById(id).performClick();
+    /** Asks the stand-in directly, as another device would. */
+    static String ask(String query) throws IOException {
+        try (InputStream in = new URL(server.url() + "/api/webservice.aspx?" + query).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Registers a new account with the password "secret1" and returns its email. */
+    static String registered(String regtype) throws IOException {
+        accounts++;
+        String email = "user" + accounts + "@example.com";
+        ask("type=register&regtype=" + regtype + "&name=User&sponsorid=&emailid=" + email
+                + "&password=secret1&phoneno=90000" + (10000 + accounts));
+        return email;
+    }
+
+    /** The stored login record that a sign-in of email would renew: the server's answer, then the password. */
+    static String record(String email) throws IOException {
+        return ask("type=login&emailid=" + email + "&password=secret1").substring("vik!@tak".length())
+                .replace("vik!@tak", "==") + "==secret1";
+    }
+
+    /** Runs what the screen does while the server can't be reached. */
+    static void whileServerIsDown(Runnable action) throws IOException {
+        int port = server.port();
+        server.stop();
+        try {
+            action.run();
+        } finally {
+            server = new ShopServer(port);
+        }
     }
 }

@@ -8,13 +8,10 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class SidePagesTest {
+public class SidePagesTest extends ShopTestCase {
 
     static String loaded(act_internet screen) {
         return shadowOf((WebView) screen.findViewById(R.id.main_web_view)).getLastLoadedUrl();

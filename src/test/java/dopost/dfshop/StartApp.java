@@ -19,7 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the app as Android does, with Robolectric as the host: the manifest's launcher activity,
+ * Starts the app as Android does, with Robolectric as the host and the shop server's stand-in
+ * (stubs/) in the same JVM: the manifest's launcher activity,
  * then each screen it opens in turn, printing what each one shows. On a first run Home waits for
  * its continue link, which is tapped as a user would. Run it with: mvn -B test -Dtest=StartApp
  */
@@ -27,6 +28,7 @@ public class StartApp extends ShopTestCase {
 
     @Test
     public void start() throws Exception {
+        System.out.println("shop server stand-in at " + apis.mainURL);
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screens = 0; intent != null && screens < 10; screens++) {

@@ -15,12 +15,9 @@ import java.util.HashMap;
 import java.util.TimeZone;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class StoresTest {
+public class StoresTest extends ShopTestCase {
 
     static HashMap<String, String> row(String column, String value) {
         HashMap<String, String> row = new HashMap<String, String>();
