@@ -120,4 +120,11 @@ public class ShopTest extends ShopTestCase {
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
         assertFalse(shop.isFinishing());
     }
+
+    @Test
+    public void aPageThatFailsToLoadShowsTheErrorPage() {
+        signedIn();
+        shadowOf(page()).getWebViewClient().onReceivedError(page(), WebViewClient.ERROR_CONNECT, "refused", shown());
+        assertEquals("file:///android_asset/error.html", shown());
+    }
 }
