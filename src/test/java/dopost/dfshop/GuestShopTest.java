@@ -22,8 +22,7 @@ public class GuestShopTest extends ShopTestCase {
     MainActivitywithout shop;
 
     WebView page() {
-        return (WebView) shop.getSupportFragmentManager().findFragmentById(R.id.content_frame)
-                .getView().findViewById(R.id.main_web_view);
+        return sectionPage(shop);
     }
 
     Dialog openSignIn() {

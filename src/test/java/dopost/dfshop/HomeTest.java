@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 
 import java.util.HashMap;
 
@@ -81,7 +80,7 @@ public class HomeTest extends ShopTestCase {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         runTasks();
 
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = nextScreen(home);
         assertEquals(Main.class.getName(), next.getComponent().getClassName());
         assertEquals(record(email).split("==")[3], next.getStringExtra("id"));
     }

@@ -34,8 +34,7 @@ public class ShopTest extends ShopTestCase {
     }
 
     WebView page() {
-        return (WebView) shop.getSupportFragmentManager().findFragmentById(R.id.content_frame)
-                .getView().findViewById(R.id.main_web_view);
+        return sectionPage(shop);
     }
 
     String shown() {

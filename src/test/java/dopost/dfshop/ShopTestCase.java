@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -56,12 +57,24 @@ public abstract class ShopTestCase {
         } while (background.runAll() > 0);
     }
 
-    static String started(Activity screen) {
+    /** The screen that screen opened last, passing over the runtime permission request. */
+    static Intent nextScreen(Activity screen) {
         Intent next = shadowOf(screen).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) { // the runtime permission request
+        while (next != null && next.getComponent() == null) {
             next = shadowOf(screen).getNextStartedActivity();
         }
+        return next;
+    }
+
+    static String started(Activity screen) {
+        Intent next = nextScreen(screen);
         return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** The web view of the section that the shop shows. */
+    static WebView sectionPage(MainActivity shop) {
+        return (WebView) shop.getSupportFragmentManager().findFragmentById(R.id.content_frame)
+                .getView().findViewById(R.id.main_web_view);
     }
 
     static void storeLogin(String record) {

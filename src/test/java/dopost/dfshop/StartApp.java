@@ -43,10 +43,7 @@ public class StartApp extends ShopTestCase {
                 System.out.println("  tap: " + ((TextView) link).getText());
                 link.performClick();
             }
-            intent = shadowOf(screen).getNextStartedActivity();
-            while (intent != null && intent.getComponent() == null) { // the runtime permission request
-                intent = shadowOf(screen).getNextStartedActivity();
-            }
+            intent = nextScreen(screen);
         }
         File folder = new File(Environment.getExternalStorageDirectory() + apis.physical_folder);
         System.out.println("app folder " + folder + (folder.isDirectory() ? " made" : " missing"));
