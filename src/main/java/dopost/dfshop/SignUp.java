@@ -218,7 +218,7 @@ public class SignUp extends AppCompatActivity
                 }
                 catch(Exception erse)
                 {
-                    session.setInitialling("vik!@tak==z==vik!@tak ===="+erse);
+                    session.setInitialling("vik!@takzvik!@tak ===="+erse);
                     return null;
                 }
 
@@ -229,7 +229,7 @@ public class SignUp extends AppCompatActivity
                 }
                 catch(Exception vclj)
                 {
-                    session.setInitialling("vik!@tak==z==vik!@tak ===="+vclj);
+                    session.setInitialling("vik!@takzvik!@tak ===="+vclj);
                     return null;
                 }
                 conn.setDoOutput(true);
@@ -239,7 +239,7 @@ public class SignUp extends AppCompatActivity
                 }
                 catch(Exception werr)
                 {
-                    session.setInitialling("vik!@tak==z==vik!@tak ===="+werr);
+                    session.setInitialling("vik!@takzvik!@tak ===="+werr);
                     return null;
                 }
                 wr.flush();
@@ -250,7 +250,7 @@ public class SignUp extends AppCompatActivity
                 }
                 catch(Exception ereer)
                 {
-                    session.setInitialling("vik!@tak==z==vik!@tak ===="+ereer);
+                    session.setInitialling("vik!@takzvik!@tak ===="+ereer);
                     return null;
                 }
                 String line;
@@ -259,7 +259,7 @@ public class SignUp extends AppCompatActivity
                 }
                 session.setInitialling(sb.toString());
             } catch (Exception ex) {
-                session.setInitialling("vik!@tak==z==vik!@tak ===="+ex);
+                session.setInitialling("vik!@takzvik!@tak ===="+ex);
             } finally
             {
                 try {

@@ -112,7 +112,7 @@ public class waitingreg extends Activity {
 					responseStore.setInitialling(sb.toString());
 				} catch (Exception e) {
 					
-					responseStore.setInitialling("vik!@tak==z==vik!@tak ====" + e);
+					responseStore.setInitialling("vik!@takzvik!@tak ====" + e);
 				}
 
 

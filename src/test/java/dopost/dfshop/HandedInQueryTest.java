@@ -75,4 +75,17 @@ public class HandedInQueryTest extends ShopTestCase {
         afterTheMessage();
         assertEquals(ForgotPassword.class.getName(), started(screen));
     }
+
+    @Test
+    public void registerQueryWhileTheServerIsDownGoesBackToSignUp() throws Exception {
+        whileServerIsDown(() -> {
+            waitingreg screen = start(waitingreg.class, "type=register&regtype=Customer&name=Asha&sponsorid=&emailid="
+                    + "down@example.com&password=secret1&phoneno=9500000000");
+
+            assertTrue(shown().contains("Network Problem"));
+            assertEquals("Network Problem", ShadowToast.getTextOfLatestToast());
+            afterTheMessage();
+            assertEquals(SignUp.class.getName(), started(screen));
+        });
+    }
 }

@@ -75,6 +75,17 @@ public class SignUpTest extends ShopTestCase {
     }
 
     @Test
+    public void unreachableServerGetsTheNetworkIssuePopup() throws Exception {
+        whileServerIsDown(() -> {
+            submit("down" + accounts + "@example.com", 0, null);
+            runTasks();
+            assertEquals("Network Issue",
+                    ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText().toString());
+            assertEquals(null, started(screen));
+        });
+    }
+
+    @Test
     public void sponsorIdIsCheckedWhenItsFieldLosesFocus() throws Exception {
         String sponsor = record(registered("Customer")).split("==")[3];
         screen = Robolectric.buildActivity(SignUp.class).setup().get();
