@@ -215,9 +215,9 @@ public class file_read_write extends appinfo {
 
 			try {
 				Date dateIni = myFormat.parse(date1);
-				Date dateFin = myFormat.parse(s);
-				// Integer division truncates toward zero, so part days are dropped and a start
-				// date later than today gives a negative count.
+				Date dateFin = myFormat.parse(date2);
+				// Integer division truncates toward zero, so part days are dropped and a date1
+				// later than date2 gives a negative count.
 				days = (dateFin.getTime() - dateIni.getTime()) / MILLISECS_PER_DAY;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -308,8 +308,8 @@ public class file_read_write extends appinfo {
 			int yns = cal.get(Calendar.YEAR);
 			int day = cal.get(Calendar.DATE);
 			
-			int am = cal.get(Calendar.AM_PM);
-			// Calendar.AM_PM is 1 for PM and 0 for AM.
+			int am = time != null && time.compareTo("12") >= 0 ? 1 : 0;
+			// am is 1 for PM and 0 for AM: an "HH:mm" time from "12" on is PM.
 			if(am==1){
 				PM = "PM";
 			} else {
@@ -323,8 +323,7 @@ public class file_read_write extends appinfo {
 			try {
 				String newtime;
 				// time is "HH:mm", and hours above 12 lose 12, so "15:07" gives "3:07 PM". The
-				// AM/PM suffix comes from the current clock, not from time, and the hours "00" and
-				// "12" are kept as written.
+				// AM/PM suffix comes from time, and the hours "00" and "12" are kept as written.
 				if(Integer.parseInt(time.split(":")[0])>12){
 					   int times = Integer.parseInt(time.split(":")[0])-12;
 					   newtime =""+times+":"+time.split(":")[1]+" "+PM;
@@ -389,7 +388,7 @@ public class file_read_write extends appinfo {
 				day2 = ""+day;
 			}
 			
-			int am = cal.get(Calendar.AM_PM);
+			int am = time != null && time.compareTo("12") >= 0 ? 1 : 0;
 			if(am==1){
 				PM = "PM";
 			} else {
@@ -463,7 +462,7 @@ public class file_read_write extends appinfo {
 				day2 = ""+day;
 			}
 			
-			int am = cal.get(Calendar.AM_PM);
+			int am = time != null && time.compareTo("12") >= 0 ? 1 : 0;
 			if(am==1){
 				PM = "PM";
 			} else {
@@ -582,9 +581,8 @@ public class file_read_write extends appinfo {
 			//in milliseconds
 			long diff = d2.getTime() - d1.getTime();
 
-			// Only the minutes part survives here. The gap is split into hours, minutes and
-			// seconds, and the method returns minutes modulo 60. For 3,725,000 ms (1 h 2 min 5 s)
-			// it returns 2, so gaps of an hour or more wrap round.
+			// The gap is split into hours, minutes and seconds for the log, and the method returns
+			// the whole gap in minutes. For 3,725,000 ms (1 h 2 min 5 s) it returns 62.
 			long diffSeconds = diff / 1000 % 60;
 			long diffMinutes = diff / (60 * 1000) % 60;
 			long diffHours = diff / (60 * 60 * 1000);
@@ -592,7 +590,7 @@ public class file_read_write extends appinfo {
 			System.out.println("Time in seconds: " + diffSeconds + " seconds.");
 			System.out.println("Time in minutes: " + diffMinutes + " minutes.");
 			System.out.println("Time in hours: " + diffHours + " hours.");
-			return diffMinutes;
+			return diff / (60 * 1000);
 	 }
 	 
 	 /**

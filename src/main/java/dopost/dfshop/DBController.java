@@ -26,16 +26,16 @@ public class DBController extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase database) {
         String query;
-        query = "CREATE TABLE login ( id INTEGER PRIMARY KEY, login1 LONGTEXT)";
+        query = "CREATE TABLE IF NOT EXISTS login ( id INTEGER PRIMARY KEY, login1 LONGTEXT)";
         database.execSQL(query);
 
-        query = "CREATE TABLE install1 ( id INTEGER PRIMARY KEY, install1 LONGTEXT)";
+        query = "CREATE TABLE IF NOT EXISTS install1 ( id INTEGER PRIMARY KEY, install1 LONGTEXT)";
         database.execSQL(query);
 
-        query = "CREATE TABLE cities ( id INTEGER PRIMARY KEY, value1 LONGTEXT)";
+        query = "CREATE TABLE IF NOT EXISTS cities ( id INTEGER PRIMARY KEY, value1 LONGTEXT)";
         database.execSQL(query);
 
-        query = "CREATE TABLE homecheck ( id INTEGER PRIMARY KEY, value1 LONGTEXT)";
+        query = "CREATE TABLE IF NOT EXISTS homecheck ( id INTEGER PRIMARY KEY, value1 LONGTEXT)";
         database.execSQL(query);
 
         Log.d(LOGCAT, "animals Created");
@@ -47,10 +47,9 @@ public class DBController extends SQLiteOpenHelper {
         String query;
         query = "DROP TABLE IF EXISTS animals";
         database.execSQL(query);
-        // Tables are recreated right after the drop, before the connection is closed.
+        // Tables that the drop removed are created again; the others keep their rows. The
+        // helper still uses the connection, so it stays open.
         onCreate(database);
-
-        database.close();
     }
 
     public void insertlogin(HashMap<String, String> queryValues) {
@@ -157,6 +156,7 @@ public class DBController extends SQLiteOpenHelper {
                 d = cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.gc();
         return d;
     }
@@ -174,6 +174,7 @@ public class DBController extends SQLiteOpenHelper {
                 d = cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.gc();
         return d;
     }
@@ -192,6 +193,7 @@ public class DBController extends SQLiteOpenHelper {
                 d = cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         System.gc();
         return d;
     }

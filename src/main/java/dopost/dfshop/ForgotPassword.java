@@ -194,8 +194,9 @@ public class ForgotPassword extends AppCompatActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
+                            cancel(true);
                             // Moves to SignUp with loginvalue "12" and closes this screen. The
-                            // background request still completes.
+                            // background request is cancelled.
                             Intent intent = new Intent(ForgotPassword.this, SignUp.class);
                             intent.putExtra("loginvalue", "12");
                             startActivityForResult(intent, 0);

@@ -30,8 +30,10 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -143,8 +145,8 @@ public class Home extends AppCompatActivity {
 											.replace("\n", "")
 											.replaceAll(" ", ""))) {
 						loginBean.setLogincrecedtials(
-								"emailid=" + check.split("==")[2]
-										+ "&password=" + check.split("==")[7]);
+								"emailid=" + encodeParam(check.split("==")[2])
+										+ "&password=" + encodeParam(check.split("==")[7]));
 
 						update(latestVersion.split("=")[1]);
 						updateShown = 1;
@@ -156,9 +158,9 @@ public class Home extends AppCompatActivity {
 									.equalsIgnoreCase("1"))) {
 								loginBean.setLogincrecedtials(
 										"emailid="
-												+ check.split("==")[2]
+												+ encodeParam(check.split("==")[2])
 												+ "&password="
-												+ check.split("==")[7]);
+												+ encodeParam(check.split("==")[7]));
 								if (check
 										.split("==")[4]
 										.equalsIgnoreCase("Customer")) {
@@ -400,7 +402,7 @@ public class Home extends AppCompatActivity {
 					}
 				});
 
-		AlertDialog alert = builder.create();
+		alert = builder.create();
 		alert.show();
 
 		try {
@@ -419,6 +421,14 @@ public class Home extends AppCompatActivity {
 				}
 			}, 5000);
 		} catch (Exception e1) {
+		}
+	}
+
+	private static String encodeParam(String s) {
+		try {
+			return URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
 		}
 	}
 
@@ -507,7 +517,7 @@ public class Home extends AppCompatActivity {
 
 			String values = loginBean.getInitialling();
 
-			if ((values != null || values != "") ) {
+			if ((values != null && !values.equals("")) ) {
 				try {
 					dialog.dismiss();
 				} catch (Exception e) {
@@ -650,7 +660,7 @@ public class Home extends AppCompatActivity {
 
 			String values = loginBean.getInitialling();
 
-			if ((values != null || values != "") ) {
+			if ((values != null && !values.equals("")) ) {
 				try {
 					dialog.dismiss();
 				} catch (Exception e) {

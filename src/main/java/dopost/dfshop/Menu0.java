@@ -59,8 +59,8 @@ public class Menu0 extends Fragment {
         if (ConnectionTag() == 1) {
             // The address is apis.hme followed by the fourth "=="-separated field of the login
             // string. For "a==b==c==d" the suffix is "d", so the stored login needs at least four
-            // fields.
-            myWebView.loadUrl(apis.hme + check.split("==")[3]);
+            // fields. With no stored login there is no suffix.
+            myWebView.loadUrl(apis.hme + (check == null ? "" : check.split("==")[3]));
             // The loading popup is shown only on the connected path. onPageFinished closes it once
             // the first page is done.
             popup();
@@ -72,7 +72,7 @@ public class Menu0 extends Fragment {
             mySwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
             Toast.makeText(getActivity().getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             myWebView = (WebView) rootView.findViewById(R.id.main_web_view);
-            myWebView.loadUrl(apis.hme + check.split("==")[3]);
+            myWebView.loadUrl(apis.hme + (check == null ? "" : check.split("==")[3]));
         }
 
         WebSettings webSettings = myWebView.getSettings();
@@ -204,7 +204,7 @@ public class Menu0 extends Fragment {
         // On a 1080x1920 display these come to 1080 and 1820.
         int dialogWindowHeight = (int) (displayMetrics.heightPixels-100);
 //set layout width and height
-        alertDialog.getWindow().setLayout(dialogWindowHeight, dialogWindowWidth);
+        alertDialog.getWindow().setLayout(dialogWindowWidth, dialogWindowHeight);
         // Not cancelable, so it closes only through button5 or when the page finishes.
         alertDialog.setCancelable(false);
         alertDialog.setContentView(R.layout.demo);

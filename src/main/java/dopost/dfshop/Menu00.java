@@ -64,15 +64,15 @@ public class Menu00 extends Fragment {
             myWebView = (WebView) rootView.findViewById(R.id.main_web_view);
 
             // The address suffix is the fourth "=="-separated field of the login. "a==b==c==d"
-            // gives "d", so at least four fields are required.
-            myWebView.loadUrl(apis.hme +  check.split("==")[3]);
+            // gives "d", so at least four fields are required. With no stored login there is no suffix.
+            myWebView.loadUrl(apis.hme + (check == null ? "" : check.split("==")[3]));
         } else {
             rootView = inflater.inflate(R.layout.pro_home_no_internet, container, false);
             progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
             mySwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeContainer);
             Toast.makeText(getActivity().getApplicationContext(), "No Internet Connection", Toast.LENGTH_SHORT).show();
             myWebView = (WebView) rootView.findViewById(R.id.main_web_view);
-            myWebView.loadUrl(apis.hme + check.split("==")[3]);
+            myWebView.loadUrl(apis.hme + (check == null ? "" : check.split("==")[3]));
         }
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);

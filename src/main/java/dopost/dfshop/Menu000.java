@@ -59,7 +59,7 @@ public class Menu000 extends Fragment {
         myWebView = (WebView) rootView.findViewById(R.id.main_web_view);
         // The suffix is the fourth "=="-separated login field, so the login must hold at least
         // four fields. For "a==b==c==d" it is "d".
-        myWebView.loadUrl(apis.hme + check.split("==")[3]);
+        myWebView.loadUrl(apis.hme + (check == null ? "" : check.split("==")[3]));
         urlState.setGeturl(myWebView.getUrl());
         fileStore.outfile(apis.physical_folder + "/auth/url.txt", myWebView.getUrl());
         // The first entry is the bottom of the back stack. Back never removes it and asks to exit
@@ -75,8 +75,7 @@ public class Menu000 extends Fragment {
                     @Override
                     public void onRefresh() {
                         // This reloads the last target written to the file, not the WebView's own
-                        // reload. It may differ from the page on screen when the last link was one
-                        // of the intercepted ones.
+                        // reload.
                         myWebView.loadUrl(fileStore.getfile(apis.physical_folder + "/auth/url.txt"));
                         mySwipeRefreshLayout.setRefreshing(false);
                     }
@@ -117,9 +116,7 @@ public class Menu000 extends Fragment {
                                         .setNegativeButton("No", null)
                                         .show();
                             }
-                            // The exit-dialog path falls through to return false, so the key event
-                            // is not consumed.
-                            break;
+                            return true;
                     }
                 }
                 return false;
@@ -164,12 +161,6 @@ public class Menu000 extends Fragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            // Every target is pushed and saved before dispatch, including the intercepted ones
-            // below. Back and refresh can therefore return to them.
-            urls.add(url);
-            fileStore.outfile(apis.physical_folder + "/auth/url.txt", url);
-
-            urlState.setSaveurl(url);
             if (url != null) {
                 // Matches compare the whole address, query included, ignoring case.
                 // "/fund.aspx?msg=other" falls through to a normal load.
@@ -198,6 +189,9 @@ public class Menu000 extends Fragment {
                 } else {
                     // Only unmatched targets are loaded. Intercepted ones leave the WebView on its
                     // current page.
+                    urls.add(url);
+                    fileStore.outfile(apis.physical_folder + "/auth/url.txt", url);
+                    urlState.setSaveurl(url);
                     view.loadUrl(url);
                 }
             }

@@ -40,8 +40,10 @@ import dopost.Network.file_read_write;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -121,7 +123,7 @@ public class Menu0without extends Fragment{
                     		    .setNegativeButton("No", null)
                     		    .show();
                             }
-                            break;
+                            return true;
                     }
                 }
                 return false;
@@ -154,9 +156,6 @@ public class Menu0without extends Fragment{
 		}
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url){
-			urls.add(url);
-			rw.outfile(apis.physical_folder + "/auth/url.txt", url);
-			pageState.setSaveurl(url);
 				if (url != null) {
 					if (url.equalsIgnoreCase(apis.mainURL+"/header.aspx")) {
 						 DrawerLayout  mDrawerLayout = (DrawerLayout)getActivity().findViewById(R.id.drawer_layout);
@@ -168,6 +167,9 @@ public class Menu0without extends Fragment{
 						startActivityForResult(intent, 0);
 						getActivity().overridePendingTransition(R.anim.trans_left_in,R.anim.trans_left_out);
 					}else{
+						urls.add(url);
+						rw.outfile(apis.physical_folder + "/auth/url.txt", url);
+						pageState.setSaveurl(url);
 						view.loadUrl(url);
 					}
 				}
@@ -208,7 +210,7 @@ public void signin(){
 	DisplayMetrics displayMetrics = getActivity().getApplicationContext().getResources().getDisplayMetrics();
 	int deviceWidth = displayMetrics.widthPixels;
 	int deviceHeight = displayMetrics.heightPixels;
-	alertDialog.getWindow().setLayout(deviceHeight,deviceWidth);		
+	alertDialog.getWindow().setLayout(deviceWidth,deviceHeight);		
 	alertDialog.setContentView(R.layout.signindemo);        
          t1=(TextView) alertDialog.findViewById(R.id.et_email);
          t2=(TextView) alertDialog.findViewById(R.id.et_password);
@@ -250,7 +252,7 @@ public void signin(){
 					    
 					   }else {
 					   
-					       bundlevalue="emailid="+t1.getText()+"&password="+t2.getText();
+					       bundlevalue="emailid="+encodeParam(t1.getText())+"&password="+encodeParam(t2.getText());
 						   try {
 							    new MyTask().execute();
 						   } catch (Exception e) {
@@ -280,6 +282,15 @@ public void hideKeyboard(View view) {
 }
 
 
+// Escapes a value for use as a query parameter
+private static String encodeParam(CharSequence value) {
+	try {
+		return URLEncoder.encode(value.toString(), "UTF-8");
+	} catch (UnsupportedEncodingException e) {
+		return value.toString();
+	}
+}
+
 public boolean isValidEmail(CharSequence email) {
     return email == null ? false : Patterns.EMAIL_ADDRESS.matcher(email).matches();
 }
@@ -299,6 +310,7 @@ protected void onPreExecute() {
        @Override
        public void onClick(DialogInterface dialog, int which) {
            dialog.dismiss();
+           cancel(true);
        	   Intent intent = new Intent(getActivity(), MainActivity.class);
        	   intent.putExtra("loginvalue","12");
        	   startActivityForResult(intent, 0);

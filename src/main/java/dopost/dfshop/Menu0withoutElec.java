@@ -42,8 +42,10 @@ import dopost.Network.file_read_write;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -139,7 +141,7 @@ public class Menu0withoutElec extends Fragment {
 									})
 									.setNegativeButton("No", null)
 									.show();
-							break;
+							return true;
 					}
 				}
 
@@ -197,7 +199,7 @@ public class Menu0withoutElec extends Fragment {
 		DisplayMetrics metrics = getActivity().getApplicationContext().getResources().getDisplayMetrics();
 		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;
-		alertDialog.getWindow().setLayout(height, width);
+		alertDialog.getWindow().setLayout(width, height);
 		alertDialog.setContentView(R.layout.signindemo);
 		t1 = (TextView) alertDialog.findViewById(R.id.et_email);
 		t2 = (TextView) alertDialog.findViewById(R.id.et_password);
@@ -244,7 +246,7 @@ public class Menu0withoutElec extends Fragment {
 				else if (t2.getText().toString().length() < 4)
 					Toast.makeText(getContext().getApplicationContext(), "Wrong Password", Toast.LENGTH_LONG).show();
 				else {
-					bundlevalue = "emailid=" + t1.getText() + "&password=" + t2.getText();
+					bundlevalue = "emailid=" + encodeParam(t1.getText()) + "&password=" + encodeParam(t2.getText());
 					try {
 						MyTask b = new MyTask();
 						b.execute();
@@ -272,6 +274,15 @@ public class Menu0withoutElec extends Fragment {
 		alertDialog.show();
 
 
+	}
+
+	// Escapes a value for use as a query parameter
+	private static String encodeParam(CharSequence value) {
+		try {
+			return URLEncoder.encode(value.toString(), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value.toString();
+		}
 	}
 
 	public boolean isValidEmail(CharSequence email) {
@@ -339,6 +350,7 @@ public class Menu0withoutElec extends Fragment {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
+					cancel(true);
 					Intent i12 = new Intent(getActivity(), MainActivity.class);
 					i12.putExtra("loginvalue", "12");
 					startActivityForResult(i12, 0);
@@ -463,9 +475,6 @@ public class Menu0withoutElec extends Fragment {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(final WebView view, String url) {
-			urls.add(url);
-			rw.outfile(apis.physical_folder + "/auth/url.txt",url);
-			b.setSaveurl(url);
 			if(url!=null) {
 				if (url.equalsIgnoreCase(apis.mainURL + "/header.aspx")) {
 					((DrawerLayout) getActivity().findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
@@ -477,6 +486,9 @@ public class Menu0withoutElec extends Fragment {
 					getActivity().overridePendingTransition(R.anim.trans_left_in,
 							R.anim.trans_left_out);
 				} else
+					urls.add(url);
+					rw.outfile(apis.physical_folder + "/auth/url.txt",url);
+					b.setSaveurl(url);
 					view.loadUrl(url);
 			}
 				return true;

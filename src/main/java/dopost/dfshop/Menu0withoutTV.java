@@ -41,8 +41,10 @@ import dopost.Network.file_read_write;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -136,6 +138,7 @@ public class Menu0withoutTV extends Fragment {
                            })
                             .setNegativeButton("No", null)
                             .show();
+                            return true;
                         }
                     }
                 }
@@ -189,7 +192,7 @@ public class Menu0withoutTV extends Fragment {
 		DisplayMetrics display = getActivity().getApplicationContext().getResources().getDisplayMetrics();
 		int width = display.widthPixels;
 		int height = display.heightPixels;
-		alertDialog.getWindow().setLayout(height, width);
+		alertDialog.getWindow().setLayout(width, height);
 		alertDialog.setContentView(R.layout.signindemo);
 
          t1 = (TextView) alertDialog.findViewById(R.id.et_email);
@@ -236,8 +239,8 @@ public class Menu0withoutTV extends Fragment {
 							"Wrong Password", Toast.LENGTH_LONG).show();
 				} else {
 
-                        bundlevalue = "emailid=" + t1.getText() + "&password="
-                                + t2.getText();
+                        bundlevalue = "emailid=" + encodeParam(t1.getText()) + "&password="
+                                + encodeParam(t2.getText());
                         try {
                             new MyTask().execute();
                         } catch (Exception g) {
@@ -264,6 +267,15 @@ public class Menu0withoutTV extends Fragment {
 
 		alertDialog.show();
 	} 
+	    // Escapes a value for use as a query parameter
+	    private static String encodeParam(CharSequence value) {
+	    	try {
+	    		return URLEncoder.encode(value.toString(), "UTF-8");
+	    	} catch (UnsupportedEncodingException e) {
+	    		return value.toString();
+	    	}
+	    }
+
 	    public boolean isValidEmail(CharSequence target) {
 			  if (target == null)
 		  return false;
@@ -338,6 +350,7 @@ public class Menu0withoutTV extends Fragment {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
+								cancel(true);
 								Intent mIntent = new Intent(getActivity(), MainActivity.class);
 								mIntent.putExtra("loginvalue", "12");
 								startActivityForResult(mIntent, 0);
@@ -467,9 +480,6 @@ public class Menu0withoutTV extends Fragment {
 		}
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			urls.add(url);
-			rw.outfile(apis.physical_folder+"/auth/url.txt", url);
-			b.setSaveurl(url);
 			if (url != null) {
 				if (url.equalsIgnoreCase(apis.mainURL + "/header.aspx")) { 
 					DrawerLayout mdr;
@@ -487,6 +497,9 @@ public class Menu0withoutTV extends Fragment {
 					
 				}
 				else {
+					urls.add(url);
+					rw.outfile(apis.physical_folder+"/auth/url.txt", url);
+					b.setSaveurl(url);
 					view.loadUrl(url);
 				}
 			}

@@ -27,8 +27,10 @@ import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -62,7 +64,7 @@ public class SignIn extends AppCompatActivity {
                 hideKeyboard(v);
                 st_email = et_email.getText().toString();
                 st_password = et_password.getText().toString();
-                bundlevalue="emailid="+st_email.replaceAll(" ","")+"&password="+st_password.replaceAll(" ","");
+                bundlevalue="emailid="+encodeParam(st_email.replaceAll(" ",""))+"&password="+encodeParam(st_password.replaceAll(" ",""));
                 bundlevalue1=st_email;
                 if (ConnectionTag() == 1) {
                     try{
@@ -151,6 +153,14 @@ public class SignIn extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    private static String encodeParam(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private void insertlogin(String string)
     {
         try {
@@ -172,6 +182,7 @@ public class SignIn extends AppCompatActivity {
 
         ConnectivityManager connMgr = (ConnectivityManager) getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
+        connectionStatus = 0;
         if (networkInfo != null && networkInfo.isConnected()) {
             connectionStatus = 1;
         }
@@ -199,6 +210,7 @@ public class SignIn extends AppCompatActivity {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
+                    cancel(true);
                     Intent i = new Intent(SignIn.this, MainActivity.class);
                     i.putExtra("loginvalue", "12");
                     startActivityForResult(i, 0);
@@ -230,6 +242,7 @@ public class SignIn extends AppCompatActivity {
                 conn.setDoOutput(true);
                 OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
                 wr.flush();
+                wr.close();
                 rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 String line;
                 while ((line = rd.readLine()) != null) {

@@ -279,6 +279,7 @@ public class SignUp extends AppCompatActivity
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel/Retry", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
+                    cancel(true);
 
                     Intent intent = new Intent(SignUp.this, SignUp.class);
                     intent.putExtra("loginvalue", "12");
@@ -294,7 +295,7 @@ public class SignUp extends AppCompatActivity
         @Override
         protected void onPostExecute(Void result) {
             String values = session.getInitialling().replaceAll("\\.", "").replaceAll("[\\s.]", "").replaceAll("\\s", "").replace("\n", "").replaceAll(" ", "");
-            if (values != null || values != "") {
+            if (values != null && !values.equals("")) {
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
@@ -423,7 +424,7 @@ public class SignUp extends AppCompatActivity
             @Override
             protected void onPostExecute(Void result) {
                 String values = session.getInitialling();
-                if (values != null || values != "") {
+                if (values != null && !values.equals("")) {
                     try {
                         dialog.dismiss();
                     } catch (Exception e) {
@@ -697,6 +698,7 @@ public class SignUp extends AppCompatActivity
         ConnectivityManager connMgr = (ConnectivityManager)getApplication().getSystemService(CONNECTIVITY_SERVICE);
 
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo(); // Query Connection Manager for Active Connection
+        connected = 0;
 
         if (networkInfo != null && networkInfo.isConnected())
         {

@@ -56,7 +56,7 @@ public class pro_ELECTRONICS extends Fragment {
         prg = (ProgressBar) rootView.findViewById(R.id.progressBar1);
         mySwipeRefreshLayout =(SwipeRefreshLayout)rootView.findViewById(R.id.swipeContainer);
         myWebView = (WebView) rootView.findViewById(R.id.main_web_view);
-        myWebView.loadUrl(apis.Electronics+check.split("==")[3]);
+        myWebView.loadUrl(apis.Electronics+ (check == null ? "" : check.split("==")[3]));
         b.setGeturl(myWebView.getUrl());
         rw.outfile(apis.physical_folder +"/auth/url.txt",myWebView.getUrl());
         urls.add(myWebView.getUrl());
@@ -106,6 +106,7 @@ public class pro_ELECTRONICS extends Fragment {
                                         getActivity().finish();
                                     }
                                 }).setNegativeButton("No", null).show();
+                                return true;
 
                             }
                     }
@@ -137,9 +138,6 @@ public class pro_ELECTRONICS extends Fragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            urls.add(url);
-            rw.outfile(apis.physical_folder+"/auth/url.txt",url);
-            b.setSaveurl(url);
             if(url!=null)
             {
 
@@ -178,6 +176,9 @@ public class pro_ELECTRONICS extends Fragment {
                 {
 
 
+                    urls.add(url);
+                    rw.outfile(apis.physical_folder+"/auth/url.txt",url);
+                    b.setSaveurl(url);
                     view.loadUrl(url);
                 }
             }

@@ -50,9 +50,9 @@ public class pro_SC extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         inflater.inflate(R.layout.pro_groweb, container, false);
-        // checklogin() returns null if the database read throws. The stored login must split on
-        // "==" into at least four parts, because the fourth part is appended to apis.sc as the
-        // start page.
+        // checklogin() returns null if the database read throws or no login is stored; the start
+        // page then has no customer id. A stored login must split on "==" into at least four
+        // parts, because the fourth part is appended to apis.sc as the start page.
         check=checklogin();
         View rootView = inflater.inflate(R.layout.pro_home_internet, container, false);
         prg = (ProgressBar) rootView.findViewById(R.id.progressBar1);
@@ -60,7 +60,7 @@ public class pro_SC extends Fragment {
         // assign webview
         myWebView=(WebView) rootView.findViewById(R.id.main_web_view);
         //__ call link
-        myWebView.loadUrl(apis.sc+check.split("==")[3]);
+        myWebView.loadUrl(apis.sc+ (check == null ? "" : check.split("==")[3]));
         b.setGeturl(myWebView.getUrl());
         // The refresh handler reloads whatever url.txt holds, not the WebView's current URL, so
         // every navigation path rewrites this file.
@@ -129,6 +129,7 @@ public class pro_SC extends Fragment {
                                     })
                                     .setNegativeButton("No", null)
                                     .show();
+                            return true;
                         }
 
                 }
@@ -209,15 +210,11 @@ public class pro_SC extends Fragment {
 
 
         /**
-         * Every link is pushed onto urls and written to url.txt before the special pages are
-         * matched. Pages that open an activity are therefore recorded even though the WebView
-         * never loads them.
+         * Only links that load in place are pushed onto urls and written to url.txt; the special
+         * pages, which the WebView never loads, are not recorded.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            urls.add(url);
-            rw.outfile(apis.physical_folder +"/auth/url.txt",url);
-            b.setSaveurl(url);
             if (url != null) {
                 // Matching uses the whole URL, ignoring case, so any extra query text or a
                 // trailing slash falls through to a normal load.
@@ -247,6 +244,9 @@ public class pro_SC extends Fragment {
                     getActivity().finish();
                     Toast.makeText(getActivity().getApplicationContext(), "Network issue, Page Refresh", Toast.LENGTH_SHORT).show();
                 } else {
+                    urls.add(url);
+                    rw.outfile(apis.physical_folder +"/auth/url.txt",url);
+                    b.setSaveurl(url);
                     view.loadUrl(url);
                 }
 

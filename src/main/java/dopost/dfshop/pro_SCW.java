@@ -124,6 +124,7 @@ public class pro_SCW  extends Fragment {
                                                     }
 
                                                 }).setNegativeButton("No", null).show();
+                                        return true;
                                     }
                             }
                         }
@@ -168,9 +169,6 @@ public class pro_SCW  extends Fragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            urls.add(url);
-            rw.outfile(apis.physical_folder + "/auth/url.txt", url);
-            b.setSaveurl(url);
             if (url != null) {
                 if(url.equalsIgnoreCase(apis.mainURL + "/header.aspx")){
                     ((DrawerLayout)getActivity().findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
@@ -182,6 +180,9 @@ public class pro_SCW  extends Fragment {
                     startActivityForResult(intent, 0);
                     getActivity().overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
                 } else {
+                    urls.add(url);
+                    rw.outfile(apis.physical_folder + "/auth/url.txt", url);
+                    b.setSaveurl(url);
                     view.loadUrl(url);
                 }
             }
@@ -210,8 +211,8 @@ public class pro_SCW  extends Fragment {
         alertDialog = new Dialog(getContext());
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics metrics = getActivity().getApplicationContext().getResources().getDisplayMetrics();
-        int height = metrics.widthPixels;
-        int width = metrics.heightPixels;
+        int height = metrics.heightPixels;
+        int width = metrics.widthPixels;
         alertDialog.getWindow().setLayout( width, height ) ;
         alertDialog.setContentView(R.layout.signindemo);
         t1= (TextView)alertDialog.findViewById(R.id.et_email);
@@ -368,6 +369,7 @@ public class pro_SCW  extends Fragment {
                         public void onClick(DialogInterface dialog,
                                             int which) {
                             dialog.dismiss();
+                            cancel(true);
                             Intent intent = new Intent(getActivity(),MainActivity.class);
                             intent.putExtra("loginvalue","12");
                             startActivityForResult(intent, 0);
@@ -379,7 +381,7 @@ public class pro_SCW  extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             String values = b.getInitialling();
-            if(values != null || values != ""){
+            if(values != null && !values.equals("")){
                 try {
                     dialog.dismiss();
                 } catch (Exception ex) {

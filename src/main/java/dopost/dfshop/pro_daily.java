@@ -85,7 +85,7 @@ public class pro_daily extends Fragment {
 
         // The login record must hold at least four fields separated by "==". The fourth is
         // appended to the section base, so "a==b==c==d" adds "d".
-        myWebView.loadUrl(apis.DailyUsages+check.split("==")[3]);
+        myWebView.loadUrl(apis.DailyUsages+ (check == null ? "" : check.split("==")[3]));
 
 
 
@@ -156,12 +156,12 @@ public class pro_daily extends Fragment {
                                         })
                                         .setNegativeButton("No", null)
                                         .show();
+                                return true;
 
                             }
                     }
                 }
-                // Key-up events, other keys and the exit dialog case all return false, leaving the
-                // event unconsumed.
+                // Key-up events and other keys return false, leaving the event unconsumed.
                 return false;
             }
         });
@@ -205,12 +205,6 @@ public class pro_daily extends Fragment {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 
-            // Recording comes before the route match, so intercepted addresses also land in the
-            // history and in url.txt.
-            urls.add(url);
-            fileStore.outfile(apis.physical_folder+"/auth/url.txt",url);
-
-            urlStore.setSaveurl(url);
 
 
 
@@ -263,6 +257,9 @@ public class pro_daily extends Fragment {
 
                 }else{
 
+                    urls.add(url);
+                    fileStore.outfile(apis.physical_folder+"/auth/url.txt",url);
+                    urlStore.setSaveurl(url);
                     view.loadUrl(url);
                 }
             }

@@ -60,7 +60,7 @@ public class pro_health extends Fragment {
                 R.id.swipeContainer);
 
         myWebView = (WebView) rootView.findViewById(R.id.main_web_view);
-        myWebView.loadUrl(apis.health+check.split("==")[3]);
+        myWebView.loadUrl(apis.health+ (check == null ? "" : check.split("==")[3]));
 
         urlState.setGeturl(myWebView.getUrl());
         myWebView.getSettings().setJavaScriptEnabled(true);

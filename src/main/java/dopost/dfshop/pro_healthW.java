@@ -222,7 +222,7 @@ public class pro_healthW extends Fragment {
         DisplayMetrics dm = getActivity().getApplicationContext().getResources().getDisplayMetrics();
         int width = dm.widthPixels;
         int height = dm.heightPixels;
-        alertDialog.getWindow().setLayout(height, width);
+        alertDialog.getWindow().setLayout(width, height);
         alertDialog.setContentView(R.layout.signindemo);
 
         final TextView t1 =(TextView)alertDialog.findViewById(R.id.et_email);
@@ -319,6 +319,7 @@ public class pro_healthW extends Fragment {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
+                    cancel(true);
 
 
                     Intent i = new Intent(getActivity(), MainActivity.class);
@@ -378,7 +379,7 @@ public class pro_healthW extends Fragment {
         protected void onPostExecute(Void unused) {
 
             String values = urlState.getInitialling();
-            if (values != null || values != "") {
+            if (values != null && !values.equals("")) {
 
                 try {
 
@@ -388,7 +389,7 @@ public class pro_healthW extends Fragment {
 
 				if(values.split("vik!@tak")[1].split("==")[0].contentEquals("1")) {
 
-                    insertlogin(values.split("vik!@tak")[1]+"=="+values.split("vik!@tak")[2]+"=="+values.split("vik!@tak")[3]+"=="+values.split("vik!@tak")[4]+"=="+values.split("vik!@tak")[5]+"=="+values.split("vik!@tak")[6]+"=="+values.split("vik!@tak")[7]+"=="+bundlevalue.split("password=")[1]);
+                    insertlogin(values.split("vik!@tak")[1]+"=="+values.split("vik!@tak")[2]+"=="+values.split("vik!@tak")[3]+"=="+values.split("vik!@tak")[4]+"=="+values.split("vik!@tak")[5]+"=="+values.split("vik!@tak")[6]+"=="+values.split("vik!@tak")[7]+"=="+((TextView) alertDialog.findViewById(R.id.et_password)).getText().toString().replaceAll(" ", ""));
                     try{
                         alertDialog.dismiss();
                     }catch (Exception e){

@@ -66,7 +66,7 @@ public class pro_men extends Fragment {
         myWebView = (WebView) rootView.findViewById(R.id.main_web_view);
         // The login record must hold at least four "=="-separated fields. For "a==b==c==d", "d" is
         // appended to apis.MenFashion.
-        myWebView.loadUrl(apis.MenFashion+check.split("==")[3]);
+        myWebView.loadUrl(apis.MenFashion+ (check == null ? "" : check.split("==")[3]));
         // The same URL is recorded in the bean, in url.txt and as the first entry of the back
         // stack.
         urlState.setGeturl(myWebView.getUrl());
@@ -120,11 +120,12 @@ public class pro_men extends Fragment {
                                         })
                                         .setNegativeButton("No", null)
                                         .show();
+                                return true;
                             }
                     }
 
                 }
-                // Any key that did not pop a page is reported as unhandled.
+                // Any key other than a back press is reported as unhandled.
                 return false;
             }
         });
@@ -183,11 +184,6 @@ public class pro_men extends Fragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Every URL is pushed and saved before routing, including those that open a native
-            // screen instead of loading.
-            urls.add(url);
-            fileStore.outfile(apis.physical_folder+"/auth/url.txt", url);
-            urlState.setSaveurl(url);
             if (url != null) {
                 // Each match compares the whole URL, query included, ignoring case.
                 // "/fund.aspx?msg=balance&x=1" would fall through to a plain load.
@@ -214,6 +210,9 @@ public class pro_men extends Fragment {
                     getActivity().finish();
                     Toast.makeText(getActivity().getApplicationContext(), "Network issue, Page Refresh", Toast.LENGTH_SHORT).show();
                 } else {
+                    urls.add(url);
+                    fileStore.outfile(apis.physical_folder+"/auth/url.txt", url);
+                    urlState.setSaveurl(url);
                     view.loadUrl(url);
                 }
             }

@@ -65,7 +65,7 @@ public class pro_tv extends Fragment {
         myWebView = (WebView) rootView.findViewById(R.id.main_web_view);
         // Needs at least four "=="-separated fields in the login record. "a==b==c==d" appends "d"
         // to apis.TVAppliances.
-        myWebView.loadUrl(apis.TVAppliances+check.split("==")[3]);
+        myWebView.loadUrl(apis.TVAppliances+ (check == null ? "" : check.split("==")[3]));
         // The start URL goes to the bean, to url.txt and to the bottom of the back stack.
         urlState.setGeturl(myWebView.getUrl());
         fileStore.outfile(apis.physical_folder+"/auth/url.txt", myWebView.getUrl());
@@ -118,11 +118,12 @@ public class pro_tv extends Fragment {
                                         })
                                         .setNegativeButton("No", null)
                                         .show();
+                                return true;
                             }
                     }
 
                 }
-                // Everything except a back press that popped a page is passed on.
+                // Everything except a back press is passed on.
                 return false;
             }
         });
@@ -181,11 +182,6 @@ public class pro_tv extends Fragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Push and save happen first, so even URLs diverted to native screens land on the back
-            // stack.
-            urls.add(url);
-            fileStore.outfile(apis.physical_folder+"/auth/url.txt", url);
-            urlState.setSaveurl(url);
             if (url != null) {
                 // Exact whole-URL matches, case ignored. Any extra query parameter sends the URL
                 // to the plain load at the end.
@@ -212,6 +208,9 @@ public class pro_tv extends Fragment {
                     getActivity().finish();
                     Toast.makeText(getActivity().getApplicationContext(), "Network issue, Page Refresh", Toast.LENGTH_SHORT).show();
                 } else {
+                    urls.add(url);
+                    fileStore.outfile(apis.physical_folder+"/auth/url.txt", url);
+                    urlState.setSaveurl(url);
                     view.loadUrl(url);
                 }
             }

@@ -109,6 +109,7 @@ public class waiting extends Activity {
 					conn.setDoOutput(true); 
 					OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
 					wr.flush();
+					wr.close();
 					// Get the server response
 
 					reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -149,6 +150,7 @@ public class waiting extends Activity {
 				public void onClick(DialogInterface dialog, int which) 
 				{
 					dialog.dismiss();
+					cancel(true);
 					Intent intent=new Intent(waiting.this, MainActivity.class);
 					intent.putExtra("loginvalue", "12");
 					startActivityForResult(intent,0);

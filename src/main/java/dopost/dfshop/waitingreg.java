@@ -98,6 +98,7 @@ public class waitingreg extends Activity {
 					conn.setDoOutput(true); 
 					OutputStreamWriter wr = new OutputStreamWriter(conn.getOutputStream());
 					wr.flush();
+					wr.close();
 					// Get the server response
 
 					reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
@@ -138,6 +139,7 @@ public class waitingreg extends Activity {
 				public void onClick(DialogInterface dialog, int which) 
 				{
 					dialog.dismiss();
+					cancel(true);
 					Intent intent=new Intent(waitingreg.this, SignUp.class);
 					intent.putExtra("loginvalue", "12");
 					startActivityForResult(intent,0);

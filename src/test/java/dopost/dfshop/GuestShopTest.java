@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -14,11 +16,14 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class GuestShopTest extends ShopTestCase {
 
+    ActivityController<MainActivitywithout> running;
     MainActivitywithout shop;
 
     WebView page() {
@@ -26,7 +31,14 @@ public class GuestShopTest extends ShopTestCase {
     }
 
     Dialog openSignIn() {
-        shop = Robolectric.buildActivity(MainActivitywithout.class).setup().get();
+        return openSignIn(0);
+    }
+
+    Dialog openSignIn(int section) {
+        running = Robolectric.buildActivity(MainActivitywithout.class).setup();
+        shop = running.get();
+        shadowOf((ListView) shop.findViewById(R.id.left_drawer)).performItemClick(section);
+        shadowOf(Looper.getMainLooper()).idle();
         shadowOf(page()).getWebViewClient().shouldOverrideUrlLoading(page(), apis.mainURL + "/login.aspx");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -75,5 +87,42 @@ public class GuestShopTest extends ShopTestCase {
 
         assertEquals(record(email), new DBController(RuntimeEnvironment.getApplication()).getLogin());
         assertEquals(MainActivity.class.getName(), started(shop));
+    }
+
+    @Test
+    public void eachSignInDialogSendsAPasswordWithAnAmpersandWhole() throws Exception {
+        String email = registered("Customer", "secret&1");
+        for (int section = 0; section < 5; section++) {
+            signIn(openSignIn(section), email, "secret&1");
+            runTasks();
+
+            assertEquals(record(email, "secret&1"), new DBController(RuntimeEnvironment.getApplication()).getLogin());
+            assertEquals(MainActivity.class.getName(), started(shop));
+        }
+    }
+
+    @Test
+    public void cancelRetryWhileSigningInStopsTheSignIn() throws Exception {
+        signIn(openSignIn(2), registered("Customer"), "secret1");
+        ((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MainActivity.class.getName(), started(shop));
+
+        running.destroy(); // as Android does with the finished screen
+        runTasks();
+        assertEquals(null, new DBController(RuntimeEnvironment.getApplication()).getLogin());
+    }
+
+    @Test
+    public void backOnTheStartPageOfEachGuestSectionAsksAndKeepsTheShopOpen() {
+        shop = Robolectric.buildActivity(MainActivitywithout.class).setup().get();
+        for (int section = 0; section < 4; section++) { // healthcare steps back through the web view's own history
+            shadowOf((ListView) shop.findViewById(R.id.left_drawer)).performItemClick(section);
+            shadowOf(Looper.getMainLooper()).idle();
+            pressBack(page(), shop);
+            assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+            assertFalse(shop.isFinishing());
+            ShadowAlertDialog.getLatestDialog().dismiss();
+        }
     }
 }

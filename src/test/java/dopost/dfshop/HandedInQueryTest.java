@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HandedInQueryTest extends ShopTestCase {
@@ -43,6 +46,19 @@ public class HandedInQueryTest extends ShopTestCase {
         assertEquals(record(email), new DBController(RuntimeEnvironment.getApplication()).getLogin());
         afterTheMessage();
         assertEquals(MainActivity.class.getName(), started(screen));
+    }
+
+    @Test
+    public void cancelRetryWhileTheLoginQueryRunsStopsIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), waiting.class)
+                .putExtra("auth", "emailid=" + registered("Customer") + "&password=secret1");
+        waiting screen = Robolectric.buildActivity(waiting.class, intent).setup().get();
+        ((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        runTasks();
+
+        assertEquals(MainActivity.class.getName(), started(screen));
+        assertEquals(null, new DBController(RuntimeEnvironment.getApplication()).getLogin());
+        assertEquals(null, started(screen));
     }
 
     @Test

@@ -52,11 +52,15 @@ public class HomeTest extends ShopTestCase {
 
     /** A later start: the first-run flag set and the login record of email stored, renewed by name. */
     static DBController returning(String email) throws Exception {
+        return returning(email, "secret1");
+    }
+
+    static DBController returning(String email, String password) throws Exception {
         DBController db = new DBController(RuntimeEnvironment.getApplication());
         HashMap<String, String> flag = new HashMap<String, String>();
         flag.put("value1", "vik");
         db.inserthomecheck(flag);
-        storeLogin(record(email).replace("==User==", "==Old name=="));
+        storeLogin(record(email, password).replace("==User==", "==Old name=="));
         return db;
     }
 
@@ -69,6 +73,18 @@ public class HomeTest extends ShopTestCase {
         runTasks();
 
         assertEquals(record(email), db.getLogin());
+        assertEquals(MainActivity.class.getName(), started(home));
+    }
+
+    @Test
+    public void storedPasswordWithAnAmpersandSignsInAgain() throws Exception {
+        String email = registered("Customer", "secret&1");
+        DBController db = returning(email, "secret&1");
+
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        runTasks();
+
+        assertEquals(record(email, "secret&1"), db.getLogin());
         assertEquals(MainActivity.class.getName(), started(home));
     }
 

@@ -5,19 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.view.KeyEvent;
-import android.view.View;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -47,10 +50,7 @@ public class ShopTest extends ShopTestCase {
     }
 
     void back() {
-        // as View.dispatchKeyEvent does: the fake WebView of the host hands keys to no listener
-        Object listeners = ReflectionHelpers.getField(page(), "mListenerInfo");
-        View.OnKeyListener onKey = ReflectionHelpers.getField(listeners, "mOnKeyListener");
-        onKey.onKey(page(), KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        pressBack(page(), shop);
     }
 
     @Test
@@ -118,6 +118,50 @@ public class ShopTest extends ShopTestCase {
         back();
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
         assertFalse(shop.isFinishing());
+    }
+
+    void open(int section) {
+        shadowOf((ListView) shop.findViewById(R.id.left_drawer)).performItemClick(section);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void withoutALoginRecordEachSectionOpensWithoutACustomerId() {
+        // as the sign-in screens' Cancel/Retry opens it
+        shop = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("loginvalue", "12"))
+                .setup().get();
+        assertEquals(apis.hme, shown());
+        for (int section = 1; section < 9; section++) {
+            open(section);
+            assertTrue(shown(), shown().endsWith("customerid="));
+        }
+    }
+
+    @Test
+    public void backOnTheStartPageOfEachSectionAsksAndKeepsTheShopOpen() {
+        signedIn();
+        for (int section = 0; section < 8; section++) { // healthcare steps back through the web view's own history
+            open(section);
+            back();
+            assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+            assertFalse(shop.isFinishing());
+            ShadowAlertDialog.getLatestDialog().dismiss();
+        }
+    }
+
+    @Test
+    public void aLinkThatOpensTheDrawerIsNotTheLastPageForRefresh() {
+        new File(Environment.getExternalStorageDirectory() + apis.physical_folder + "/auth").mkdirs(); // as Home makes it
+        signedIn();
+        for (int section = 0; section < 8; section++) {
+            open(section);
+            String start = shown();
+            follow(apis.mainURL + "/header.aspx");
+            SwipeRefreshLayout pull = (SwipeRefreshLayout) page().getRootView().findViewById(R.id.swipeContainer);
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
+            assertEquals(start, shown());
+        }
     }
 
     @Test

@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import shopserver.ShopServer;
 
@@ -92,17 +96,35 @@ public abstract class ShopTestCase {
 
     /** Registers a new account with the password "secret1" and returns its email. */
     static String registered(String regtype) throws IOException {
+        return registered(regtype, "secret1");
+    }
+
+    static String registered(String regtype, String password) throws IOException {
         accounts++;
         String email = "user" + accounts + "@example.com";
         ask("type=register&regtype=" + regtype + "&name=User&sponsorid=&emailid=" + email
-                + "&password=secret1&phoneno=90000" + (10000 + accounts));
+                + "&password=" + URLEncoder.encode(password, "UTF-8") + "&phoneno=90000" + (10000 + accounts));
         return email;
     }
 
     /** The stored login record that a sign-in of email would renew: the server's answer, then the password. */
     static String record(String email) throws IOException {
-        return ask("type=login&emailid=" + email + "&password=secret1").substring("vik!@tak".length())
-                .replace("vik!@tak", "==") + "==secret1";
+        return record(email, "secret1");
+    }
+
+    static String record(String email, String password) throws IOException {
+        return ask("type=login&emailid=" + email + "&password=" + URLEncoder.encode(password, "UTF-8"))
+                .substring("vik!@tak".length()).replace("vik!@tak", "==") + "==" + password;
+    }
+
+    /** Presses back on a section's page; a key that the page leaves unconsumed goes on to the activity. */
+    static void pressBack(WebView page, Activity shop) {
+        // as View.dispatchKeyEvent does: the fake WebView of the host hands keys to no listener
+        Object listeners = ReflectionHelpers.getField(page, "mListenerInfo");
+        View.OnKeyListener onKey = ReflectionHelpers.getField(listeners, "mOnKeyListener");
+        if (!onKey.onKey(page, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))) {
+            shop.onBackPressed();
+        }
     }
 
     /** Runs what the screen does while the server can't be reached. */

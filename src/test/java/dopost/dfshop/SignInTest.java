@@ -30,6 +30,15 @@ public class SignInTest extends ShopTestCase {
     }
 
     @Test
+    public void passwordWithAnAmpersandSignsIn() throws Exception {
+        String email = registered("Customer", "secret&1");
+        SignIn screen = signIn(email, "secret&1");
+
+        assertEquals(record(email, "secret&1"), new DBController(RuntimeEnvironment.getApplication()).getLogin());
+        assertEquals(MainActivity.class.getName(), started(screen));
+    }
+
+    @Test
     public void wrongPasswordIsRefused() throws Exception {
         SignIn screen = signIn(registered("Customer"), "wrong");
 

@@ -2,7 +2,9 @@ package dopost.dfshop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import dopost.Network.file_read_write;
@@ -71,6 +73,27 @@ public class StoresTest extends ShopTestCase {
         threeDaysAgo.add(Calendar.DATE, -3);
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
         format.setTimeZone(threeDaysAgo.getTimeZone());
-        assertEquals(3, dates.DATEDIFF(format.format(threeDaysAgo.getTime()), null));
+        assertEquals(3, dates.DATEDIFF(format.format(threeDaysAgo.getTime())));
+        assertEquals(10, dates.DATEDIFF("01/01/2024", "11/01/2024"));
+
+        assertEquals("3:07 PM,5/1/2024", dates.date("2024/1/5", "15:07"));
+        assertEquals("09:07 AM,5/1/2024", dates.date("2024/1/5", "09:07"));
+
+        GregorianCalendar earlier = new GregorianCalendar(TimeZone.getTimeZone("GMT+5:30"));
+        earlier.add(Calendar.MINUTE, -65);
+        SimpleDateFormat stamp = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+        stamp.setTimeZone(earlier.getTimeZone());
+        assertEquals(Long.valueOf(65), dates.GapTime(stamp.format(earlier.getTime())));
+    }
+
+    @Test
+    public void anUpgradeKeepsTheStoresAndTheirConnection() {
+        DBController db = new DBController(RuntimeEnvironment.getApplication());
+        db.insertlogin(row("login1", "1==kept"));
+        SQLiteDatabase open = db.getWritableDatabase();
+        db.onUpgrade(open, 1, 2);
+
+        assertTrue(open.isOpen());
+        assertEquals("1==kept", db.getLogin());
     }
 }
