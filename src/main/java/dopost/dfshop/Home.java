@@ -30,10 +30,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -145,8 +143,8 @@ public class Home extends AppCompatActivity {
 											.replace("\n", "")
 											.replaceAll(" ", ""))) {
 						loginBean.setLogincrecedtials(
-								"emailid=" + encodeParam(check.split("==")[2])
-										+ "&password=" + encodeParam(check.split("==")[7]));
+								"emailid=" + pro_SCW.encodeParam(check.split("==")[2])
+										+ "&password=" + pro_SCW.encodeParam(check.split("==")[7]));
 
 						update(latestVersion.split("=")[1]);
 						updateShown = 1;
@@ -158,9 +156,9 @@ public class Home extends AppCompatActivity {
 									.equalsIgnoreCase("1"))) {
 								loginBean.setLogincrecedtials(
 										"emailid="
-												+ encodeParam(check.split("==")[2])
+												+ pro_SCW.encodeParam(check.split("==")[2])
 												+ "&password="
-												+ encodeParam(check.split("==")[7]));
+												+ pro_SCW.encodeParam(check.split("==")[7]));
 								if (check
 										.split("==")[4]
 										.equalsIgnoreCase("Customer")) {
@@ -421,14 +419,6 @@ public class Home extends AppCompatActivity {
 				}
 			}, 5000);
 		} catch (Exception e1) {
-		}
-	}
-
-	private static String encodeParam(String s) {
-		try {
-			return URLEncoder.encode(s, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
 		}
 	}
 

@@ -40,10 +40,8 @@ import dopost.Network.file_read_write;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -252,7 +250,7 @@ public void signin(){
 					    
 					   }else {
 					   
-					       bundlevalue="emailid="+encodeParam(t1.getText())+"&password="+encodeParam(t2.getText());
+					       bundlevalue="emailid="+pro_SCW.encodeParam(t1.getText())+"&password="+pro_SCW.encodeParam(t2.getText());
 						   try {
 							    new MyTask().execute();
 						   } catch (Exception e) {
@@ -281,15 +279,6 @@ public void hideKeyboard(View view) {
 	imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 }
 
-
-// Escapes a value for use as a query parameter
-private static String encodeParam(CharSequence value) {
-	try {
-		return URLEncoder.encode(value.toString(), "UTF-8");
-	} catch (UnsupportedEncodingException e) {
-		return value.toString();
-	}
-}
 
 public boolean isValidEmail(CharSequence email) {
     return email == null ? false : Patterns.EMAIL_ADDRESS.matcher(email).matches();

@@ -42,10 +42,8 @@ import dopost.Network.file_read_write;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -246,7 +244,7 @@ public class Menu0withoutElec extends Fragment {
 				else if (t2.getText().toString().length() < 4)
 					Toast.makeText(getContext().getApplicationContext(), "Wrong Password", Toast.LENGTH_LONG).show();
 				else {
-					bundlevalue = "emailid=" + encodeParam(t1.getText()) + "&password=" + encodeParam(t2.getText());
+					bundlevalue = "emailid=" + pro_SCW.encodeParam(t1.getText()) + "&password=" + pro_SCW.encodeParam(t2.getText());
 					try {
 						MyTask b = new MyTask();
 						b.execute();
@@ -274,15 +272,6 @@ public class Menu0withoutElec extends Fragment {
 		alertDialog.show();
 
 
-	}
-
-	// Escapes a value for use as a query parameter
-	private static String encodeParam(CharSequence value) {
-		try {
-			return URLEncoder.encode(value.toString(), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value.toString();
-		}
 	}
 
 	public boolean isValidEmail(CharSequence email) {

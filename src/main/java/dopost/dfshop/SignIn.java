@@ -27,10 +27,8 @@ import android.widget.Toast;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -64,7 +62,7 @@ public class SignIn extends AppCompatActivity {
                 hideKeyboard(v);
                 st_email = et_email.getText().toString();
                 st_password = et_password.getText().toString();
-                bundlevalue="emailid="+encodeParam(st_email.replaceAll(" ",""))+"&password="+encodeParam(st_password.replaceAll(" ",""));
+                bundlevalue="emailid="+pro_SCW.encodeParam(st_email.replaceAll(" ",""))+"&password="+pro_SCW.encodeParam(st_password.replaceAll(" ",""));
                 bundlevalue1=st_email;
                 if (ConnectionTag() == 1) {
                     try{
@@ -151,14 +149,6 @@ public class SignIn extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         finish();
         return super.onOptionsItemSelected(item);
-    }
-
-    private static String encodeParam(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private void insertlogin(String string)

@@ -282,7 +282,7 @@ public class pro_SCW  extends Fragment {
     }
 
     // Escapes a value for use as a query parameter
-    private static String encodeParam(CharSequence value) {
+    static String encodeParam(CharSequence value) {
         try {
             return URLEncoder.encode(value.toString(), "UTF-8");
         } catch (UnsupportedEncodingException e) {

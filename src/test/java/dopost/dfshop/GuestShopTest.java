@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,8 +36,7 @@ public class GuestShopTest extends ShopTestCase {
     Dialog openSignIn(int section) {
         running = Robolectric.buildActivity(MainActivitywithout.class).setup();
         shop = running.get();
-        shadowOf((ListView) shop.findViewById(R.id.left_drawer)).performItemClick(section);
-        shadowOf(Looper.getMainLooper()).idle();
+        openSection(shop, section);
         shadowOf(page()).getWebViewClient().shouldOverrideUrlLoading(page(), apis.mainURL + "/login.aspx");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -58,10 +56,8 @@ public class GuestShopTest extends ShopTestCase {
         assertEquals(apis.homewithout, shadowOf(page()).getLastLoadedUrl());
 
         String[] pages = {apis.homewithout, apis.melec, apis.mtv, apis.scW, apis.healthW};
-        ListView drawer = (ListView) shop.findViewById(R.id.left_drawer);
         for (int i = pages.length - 1; i >= 0; i--) {
-            shadowOf(drawer).performItemClick(i);
-            shadowOf(Looper.getMainLooper()).idle();
+            openSection(shop, i);
             assertEquals(pages[i], shadowOf(page()).getLastLoadedUrl());
         }
     }
@@ -117,8 +113,7 @@ public class GuestShopTest extends ShopTestCase {
     public void backOnTheStartPageOfEachGuestSectionAsksAndKeepsTheShopOpen() {
         shop = Robolectric.buildActivity(MainActivitywithout.class).setup().get();
         for (int section = 0; section < 4; section++) { // healthcare steps back through the web view's own history
-            shadowOf((ListView) shop.findViewById(R.id.left_drawer)).performItemClick(section);
-            shadowOf(Looper.getMainLooper()).idle();
+            openSection(shop, section);
             pressBack(page(), shop);
             assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
             assertFalse(shop.isFinishing());

@@ -13,7 +13,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ListView;
 
 import java.io.File;
 import java.time.Duration;
@@ -61,10 +60,8 @@ public class ShopTest extends ShopTestCase {
 
         String[] pages = {apis.hme, apis.Electronics, apis.TVAppliances, apis.DailyUsages,
                 apis.MenFashion, apis.WomenFashion, apis.sc, apis.gro, apis.health};
-        ListView drawer = (ListView) shop.findViewById(R.id.left_drawer);
         for (int i = pages.length - 1; i >= 0; i--) {
-            shadowOf(drawer).performItemClick(i);
-            shadowOf(Looper.getMainLooper()).idle();
+            openSection(shop, i);
             assertEquals(pages[i] + "BM1001", shown());
         }
     }
@@ -96,8 +93,7 @@ public class ShopTest extends ShopTestCase {
     @Test
     public void healthSectionSendsTheBalanceLinkToTheFundPage() {
         signedIn();
-        shadowOf((ListView) shop.findViewById(R.id.left_drawer)).performItemClick(8);
-        shadowOf(Looper.getMainLooper()).idle();
+        openSection(shop, 8);
 
         follow(apis.mainURL + "/fund.aspx?msg=balance");
         assertEquals(act_add1.class.getName(), started(shop));
@@ -120,11 +116,6 @@ public class ShopTest extends ShopTestCase {
         assertFalse(shop.isFinishing());
     }
 
-    void open(int section) {
-        shadowOf((ListView) shop.findViewById(R.id.left_drawer)).performItemClick(section);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void withoutALoginRecordEachSectionOpensWithoutACustomerId() {
         // as the sign-in screens' Cancel/Retry opens it
@@ -133,7 +124,7 @@ public class ShopTest extends ShopTestCase {
                 .setup().get();
         assertEquals(apis.hme, shown());
         for (int section = 1; section < 9; section++) {
-            open(section);
+            openSection(shop, section);
             assertTrue(shown(), shown().endsWith("customerid="));
         }
     }
@@ -142,7 +133,7 @@ public class ShopTest extends ShopTestCase {
     public void backOnTheStartPageOfEachSectionAsksAndKeepsTheShopOpen() {
         signedIn();
         for (int section = 0; section < 8; section++) { // healthcare steps back through the web view's own history
-            open(section);
+            openSection(shop, section);
             back();
             assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
             assertFalse(shop.isFinishing());
@@ -155,7 +146,7 @@ public class ShopTest extends ShopTestCase {
         new File(Environment.getExternalStorageDirectory() + apis.physical_folder + "/auth").mkdirs(); // as Home makes it
         signedIn();
         for (int section = 0; section < 8; section++) {
-            open(section);
+            openSection(shop, section);
             String start = shown();
             follow(apis.mainURL + "/header.aspx");
             SwipeRefreshLayout pull = (SwipeRefreshLayout) page().getRootView().findViewById(R.id.swipeContainer);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,6 +74,12 @@ public abstract class ShopTestCase {
     static String started(Activity screen) {
         Intent next = nextScreen(screen);
         return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Picks a section from the shop's drawer. */
+    static void openSection(Activity shop, int section) {
+        shadowOf((ListView) shop.findViewById(R.id.left_drawer)).performItemClick(section);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The web view of the section that the shop shows. */
