@@ -474,11 +474,12 @@ public class Menu0withoutElec extends Fragment {
 					startActivityForResult(i1, 0);
 					getActivity().overridePendingTransition(R.anim.trans_left_in,
 							R.anim.trans_left_out);
-				} else
+				} else {
 					urls.add(url);
 					rw.outfile(apis.physical_folder + "/auth/url.txt",url);
 					b.setSaveurl(url);
 					view.loadUrl(url);
+				}
 			}
 				return true;
 		}

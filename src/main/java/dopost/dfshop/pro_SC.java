@@ -116,7 +116,6 @@ public class pro_SC extends Fragment {
                         else
                         {
                             // With only the start page left, ask before finishing the activity.
-                            // The switch then falls through to return false.
                             new AlertDialog.Builder(getContext())
                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                     .setTitle("Exit!")

@@ -63,6 +63,20 @@ public class GuestShopTest extends ShopTestCase {
     }
 
     @Test
+    public void linksThatOpenTheDrawerOrAnotherScreenLeaveEachGuestSectionOnItsPage() {
+        shop = Robolectric.buildActivity(MainActivitywithout.class).setup().get();
+        for (int section = 0; section < 5; section++) {
+            openSection(shop, section);
+            String start = shadowOf(page()).getLastLoadedUrl();
+            for (String link : new String[] {"/header.aspx", "/notification.aspx", "/login.aspx"}) {
+                assertTrue(shadowOf(page()).getWebViewClient().shouldOverrideUrlLoading(page(), apis.mainURL + link));
+            }
+            assertEquals(start, shadowOf(page()).getLastLoadedUrl());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
+
+    @Test
     public void signInDialogChecksTheFormBeforeAnyRequest() {
         Dialog dialog = openSignIn();
 
