@@ -362,7 +362,7 @@ public class Menu0withoutElec extends Fragment {
 					if (values.split("vik!@tak")[5].equalsIgnoreCase("Customer")) {
 						try {
 							alert.dismiss();
-						} catch (Exception px) {
+						} catch (Exception e) {
 						}
 						Intent i = new Intent(getActivity(), MainActivity.class);
 						i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -388,7 +388,7 @@ public class Menu0withoutElec extends Fragment {
 					Toast.makeText(getActivity().getApplicationContext(), "Wrong Password", Toast.LENGTH_LONG).show();
 					try {
 						alert.dismiss();
-					} catch (Exception px) {
+					} catch (Exception e) {
 					}
 					Intent i = new Intent(getContext(), SignIn.class);
 					startActivity(i);
@@ -397,7 +397,7 @@ public class Menu0withoutElec extends Fragment {
 					Toast.makeText(getActivity().getApplicationContext(), "Network Problem", Toast.LENGTH_LONG).show();
 					try {
 						alert.dismiss();
-					} catch (Exception px) {
+					} catch (Exception e) {
 					}
 					Intent i12 = new Intent(getContext(), SignIn.class);
 					startActivityForResult(i12, 0);

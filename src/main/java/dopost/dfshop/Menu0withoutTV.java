@@ -241,7 +241,7 @@ public class Menu0withoutTV extends Fragment {
                                 + pro_SCW.encodeParam(t2.getText());
                         try {
                             new MyTask().execute();
-                        } catch (Exception g) {
+                        } catch (Exception e) {
                         }
 				}
 
@@ -356,7 +356,7 @@ public class Menu0withoutTV extends Fragment {
 				if (values != null && !values.isEmpty()) {
 					try {
 						dialog.dismiss();
-					} catch (Exception et) {
+					} catch (Exception e) {
 					}
 
 					if (values.split("vik!@tak")[1].equalsIgnoreCase("1")) {
@@ -365,7 +365,7 @@ public class Menu0withoutTV extends Fragment {
 						if (values.split("vik!@tak")[5].equalsIgnoreCase("Customer")) {
 							try {
 								alert.dismiss();
-							} catch (Exception et) {
+							} catch (Exception e) {
 							}
 							Intent intent = new Intent(getActivity(), MainActivity.class);
 							intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -402,7 +402,7 @@ public class Menu0withoutTV extends Fragment {
 
 						try {
 							alert.dismiss();
-						} catch (Exception et) {
+						} catch (Exception e) {
 						}
 
 						Intent signin = new Intent(getContext(), SignIn.class);
@@ -415,7 +415,7 @@ public class Menu0withoutTV extends Fragment {
 								"Network Problem", Toast.LENGTH_LONG).show();
 						try {
 							alert.dismiss();
-						} catch (Exception et) {
+						} catch (Exception e) {
 						}
 
 						Intent signin = new Intent(getContext(), SignIn.class);
@@ -441,7 +441,7 @@ public class Menu0withoutTV extends Fragment {
 			queryValuess.put("login1", isvalueinsert);
 			controller.insertlogin(queryValuess);
 	        }
-			catch (Exception kv) {
+			catch (Exception e) {
 
 			}finally {
 				System.gc();

@@ -134,7 +134,7 @@ public class SignUp extends AppCompatActivity
                             try
                             {
                                 new MyTask().execute();}
-                            catch(Exception REs)
+                            catch(Exception e)
                             {
 
                             }
@@ -162,7 +162,7 @@ public class SignUp extends AppCompatActivity
                         try
                         {
                             new getempname().execute();}
-                        catch(Exception REs)
+                        catch(Exception e)
                         {
                         }
 
@@ -207,7 +207,7 @@ public class SignUp extends AppCompatActivity
             StringBuilder sbs = new StringBuilder();
             try {
                 sbs.append(bundlevalue);}
-            catch(Exception de)
+            catch(Exception e)
             {
             }
             try {
@@ -216,9 +216,9 @@ public class SignUp extends AppCompatActivity
                 try {
                     url = new URL(apis.registration + bundlevalue);
                 }
-                catch(Exception erse)
+                catch(Exception e)
                 {
-                    session.setInitialling("vik!@takzvik!@tak ===="+erse);
+                    session.setInitialling("vik!@takzvik!@tak ===="+e);
                     return null;
                 }
 
@@ -227,9 +227,9 @@ public class SignUp extends AppCompatActivity
                 {
                     conn = url.openConnection();
                 }
-                catch(Exception vclj)
+                catch(Exception e)
                 {
-                    session.setInitialling("vik!@takzvik!@tak ===="+vclj);
+                    session.setInitialling("vik!@takzvik!@tak ===="+e);
                     return null;
                 }
                 conn.setDoOutput(true);
@@ -237,9 +237,9 @@ public class SignUp extends AppCompatActivity
                 try {
                     wr = new OutputStreamWriter(conn.getOutputStream());
                 }
-                catch(Exception werr)
+                catch(Exception e)
                 {
-                    session.setInitialling("vik!@takzvik!@tak ===="+werr);
+                    session.setInitialling("vik!@takzvik!@tak ===="+e);
                     return null;
                 }
                 wr.flush();
@@ -248,9 +248,9 @@ public class SignUp extends AppCompatActivity
                 try {
                     reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 }
-                catch(Exception ereer)
+                catch(Exception e)
                 {
-                    session.setInitialling("vik!@takzvik!@tak ===="+ereer);
+                    session.setInitialling("vik!@takzvik!@tak ===="+e);
                     return null;
                 }
                 String line;
@@ -264,7 +264,7 @@ public class SignUp extends AppCompatActivity
             {
                 try {
                     reader.close();
-                }     catch(Exception exre)
+                }     catch(Exception e)
                 {
                 }
             }
@@ -309,7 +309,7 @@ public class SignUp extends AppCompatActivity
                         try
                         {
                             new MyTask1().execute();}
-                        catch(Exception REs)
+                        catch(Exception e)
                         {
 
                         }
@@ -327,7 +327,7 @@ public class SignUp extends AppCompatActivity
                         alert.dismiss();
 
                     }
-                    catch(Exception de)
+                    catch(Exception e)
                     {
 
                     }
@@ -361,14 +361,14 @@ public class SignUp extends AppCompatActivity
                 StringBuilder sbs = new StringBuilder();
                 try {
                     sbs.append(bundlevalue);
-                } catch (Exception de) {
+                } catch (Exception e) {
                 }
                 try {
 
                     URL url = null;
                     try {
                         url = new URL(apis.login + session.getLogincrecedtials());
-                    } catch (Exception erse) {
+                    } catch (Exception e) {
                         session.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
                         return null;
                     }
@@ -376,7 +376,7 @@ public class SignUp extends AppCompatActivity
                     URLConnection conn = null;
                     try {
                         conn = url.openConnection();
-                    } catch (Exception vclj) {
+                    } catch (Exception e) {
                         session.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
                         return null;
                     }
@@ -384,7 +384,7 @@ public class SignUp extends AppCompatActivity
                     OutputStreamWriter wr = null;
                     try {
                         wr = new OutputStreamWriter(conn.getOutputStream());
-                    } catch (Exception werr) {
+                    } catch (Exception e) {
                         session.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
                         return null;
                     }
@@ -393,7 +393,7 @@ public class SignUp extends AppCompatActivity
                     reader = null;
                     try {
                         reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                    } catch (Exception ereer) {
+                    } catch (Exception e) {
                         session.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
                         return null;
                     }
@@ -408,7 +408,7 @@ public class SignUp extends AppCompatActivity
                 } finally {
                     try {
                         reader.close();
-                    } catch (Exception exre) {
+                    } catch (Exception e) {
                     }
                 }
                 return null;
@@ -482,7 +482,7 @@ public class SignUp extends AppCompatActivity
                             {
                                 alert.dismiss();
                             }
-                            catch(Exception deed)
+                            catch(Exception e)
                             {
 
                             }
@@ -498,7 +498,7 @@ public class SignUp extends AppCompatActivity
                         {
                             alert.dismiss();
                         }
-                        catch(Exception deed)
+                        catch(Exception e)
                         {
 
                         }
@@ -527,7 +527,7 @@ public class SignUp extends AppCompatActivity
 
 
             }
-            catch(Exception drse)
+            catch(Exception e)
             {
                 return;
             }
@@ -668,7 +668,7 @@ public class SignUp extends AppCompatActivity
                 value = session.getInitialling().replaceAll("\\.", "").replaceAll("[\\s.]", "").replaceAll("\\s", "");
                 value = value.split("vik!@tak")[1];
             }
-            catch(Exception de)
+            catch(Exception e)
             {
 
             }
