@@ -200,9 +200,9 @@ public class Menu0 extends Fragment {
         alertDialog = new Dialog(getContext());
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displayMetrics = getActivity().getApplicationContext().getResources().getDisplayMetrics();
-        int dialogWindowWidth  = (int) (displayMetrics.widthPixels);
+        int dialogWindowWidth  = displayMetrics.widthPixels;
         // On a 1080x1920 display these come to 1080 and 1820.
-        int dialogWindowHeight = (int) (displayMetrics.heightPixels-100);
+        int dialogWindowHeight = displayMetrics.heightPixels-100;
 //set layout width and height
         alertDialog.getWindow().setLayout(dialogWindowWidth, dialogWindowHeight);
         // Not cancelable, so it closes only through button5 or when the page finishes.

@@ -187,9 +187,9 @@ public class Menu00 extends Fragment {
         alertDialog = new Dialog(getContext());
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displayMetrics = getActivity().getApplicationContext().getResources().getDisplayMetrics();
-        int dialogWindowWidth  = (int) (displayMetrics.widthPixels);
+        int dialogWindowWidth  = displayMetrics.widthPixels;
         // On a 1080x1920 display these are 1080 and 1820.
-        int dialogWindowHeight = (int) (displayMetrics.heightPixels-100);
+        int dialogWindowHeight = displayMetrics.heightPixels-100;
 //set layout width and height
         alertDialog.getWindow().setLayout(dialogWindowHeight, dialogWindowWidth);
         alertDialog.setContentView(R.layout.demo);
