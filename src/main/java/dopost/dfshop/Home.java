@@ -79,7 +79,7 @@ public class Home extends AppCompatActivity {
         }
 
 
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			getWindow().setFlags(
 					WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -126,7 +126,7 @@ public class Home extends AppCompatActivity {
 			} else {
 				check = checklogin();
 				if (check != null) {
-					continuehome.setVisibility(8);
+					continuehome.setVisibility(View.GONE);
 					latestVersion = check.split("==")[6];
 
 					if (!latestVersion
@@ -217,7 +217,7 @@ public class Home extends AppCompatActivity {
 			});
 
 		} else {
-			continuehome.setVisibility(8);
+			continuehome.setVisibility(View.GONE);
 			Toast.makeText(getApplicationContext(), "No Internet Connection   ",
 					Toast.LENGTH_SHORT).show();
 		}

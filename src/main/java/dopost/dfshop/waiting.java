@@ -45,7 +45,7 @@ public class waiting extends Activity {
            		 extras.remove("loginvalue");
             }
         } catch(Exception e) {}  
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         try{
         ActionBar ab = getActionBar();
         ab.setDisplayHomeAsUpEnabled(true);

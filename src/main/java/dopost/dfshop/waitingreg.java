@@ -42,7 +42,7 @@ public class waitingreg extends Activity {
         		 extras.remove("auth");
         		 }
         } catch(Exception e) {}  
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		try{
         ActionBar ab = getActionBar();
         ab.setDisplayHomeAsUpEnabled(true);
