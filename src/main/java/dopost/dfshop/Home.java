@@ -73,7 +73,7 @@ public class Home extends AppCompatActivity {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
 			// ask for the runtime permissions
-			getDummyContactWrapper();
+			requestRuntimePermissions();
 
 			isStoragePermissionGranted();
         }
@@ -225,7 +225,7 @@ public class Home extends AppCompatActivity {
 	}
 
 
-    private void getDummyContactWrapper() {
+    private void requestRuntimePermissions() {
         final List<String> permissionsNeeded = new ArrayList<String>();
 
         final List<String> permissionsList = new ArrayList<String>();

@@ -2,15 +2,15 @@ package dopost.dfshop;
 
 public class SearchAdaptor
 {
-    private String animalName;
+    private String name;
 
     public SearchAdaptor(String name)
     { 
-        this.animalName = name;
+        this.name = name;
     }
 
-    public String getAnimalName()
+    public String getName()
     {
-        return animalName;
+        return name;
     }
 }
