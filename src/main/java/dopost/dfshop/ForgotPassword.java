@@ -162,11 +162,11 @@ public class ForgotPassword extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         responseBuilder.append(line);
                     }
-                    initialBean.setInitialling(responseBuilder.toString());
+                    initialBean.setResponse(responseBuilder.toString());
 
                 } catch (Exception ex) {
                     // failure marker: status "3" means network error
-                    initialBean.setInitialling("vik!@tak3" + "vik!@tak");
+                    initialBean.setResponse("vik!@tak3" + "vik!@tak");
 
                 }
             } finally {
@@ -210,7 +210,7 @@ public class ForgotPassword extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
 
-            String values = initialBean.getInitialling();
+            String values = initialBean.getResponse();
             // Dots and all whitespace are stripped before parsing. For example, "vik!@tak 1
             // vik!@tak" becomes "vik!@tak1vik!@tak", which splits into ["", "1"], so index 1 holds
             // the status. The response must contain the delimiter before the status, or index 1

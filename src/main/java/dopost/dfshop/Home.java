@@ -142,7 +142,7 @@ public class Home extends AppCompatActivity {
 											.replaceAll("\\s", "")
 											.replace("\n", "")
 											.replaceAll(" ", ""))) {
-						loginBean.setLogincrecedtials(
+						loginBean.setLoginCredentials(
 								"emailid=" + pro_SCW.encodeParam(check.split("==")[2])
 										+ "&password=" + pro_SCW.encodeParam(check.split("==")[7]));
 
@@ -154,7 +154,7 @@ public class Home extends AppCompatActivity {
 
 							if ((check.split("==")[0]
 									.equalsIgnoreCase("1"))) {
-								loginBean.setLogincrecedtials(
+								loginBean.setLoginCredentials(
 										"emailid="
 												+ pro_SCW.encodeParam(check.split("==")[2])
 												+ "&password="
@@ -465,7 +465,7 @@ public class Home extends AppCompatActivity {
 			}
 
 			try {
-				url = new URL(apis.login + loginBean.getLogincrecedtials());
+				url = new URL(apis.login + loginBean.getLoginCredentials());
 				URLConnection conn = url.openConnection();
 				conn.setDoOutput(true);
 				OutputStreamWriter wr = new OutputStreamWriter(
@@ -480,9 +480,9 @@ public class Home extends AppCompatActivity {
 				while ((line = reader.readLine()) != null) {
 					responseBuilder.append(line);
 				}
-				loginBean.setInitialling(responseBuilder.toString());
+				loginBean.setResponse(responseBuilder.toString());
 			} catch (Exception e) {
-				loginBean.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
+				loginBean.setResponse("vik!@tak3vik!@takERRORvik!@takERROR");
 			} finally {
 				try {
 					reader.close();
@@ -505,7 +505,7 @@ public class Home extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 
-			String values = loginBean.getInitialling();
+			String values = loginBean.getResponse();
 
 			if ((values != null && !values.equals("")) ) {
 				try {
@@ -607,7 +607,7 @@ public class Home extends AppCompatActivity {
 			}
 
 			try {
-				url = new URL(apis.login + loginBean.getLogincrecedtials());
+				url = new URL(apis.login + loginBean.getLoginCredentials());
 				URLConnection conn = url.openConnection();
 				conn.setDoOutput(true);
 				OutputStreamWriter wr = new OutputStreamWriter(
@@ -622,9 +622,9 @@ public class Home extends AppCompatActivity {
 				while ((line = reader.readLine()) != null) {
 					responseBuilder.append(line);
 				}
-				loginBean.setInitialling(responseBuilder.toString());
+				loginBean.setResponse(responseBuilder.toString());
 			} catch (Exception e) {
-				loginBean.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
+				loginBean.setResponse("vik!@tak3vik!@takERRORvik!@takERROR");
 			} finally {
 				try {
 					reader.close();
@@ -648,7 +648,7 @@ public class Home extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 
-			String values = loginBean.getInitialling();
+			String values = loginBean.getResponse();
 
 			if ((values != null && !values.equals("")) ) {
 				try {

@@ -336,9 +336,9 @@ protected void onPreExecute() {
     	       while ((inputLine = in.readLine()) != null) {
     	        sb.append(inputLine);
     		}
-    	       pageState.setInitialling(sb.toString());	   
+    	       pageState.setResponse(sb.toString());	   
           } catch (Exception e) {
-        	  pageState.setInitialling("vik!@tak3"+"vik!@tak"+"ERROR"+"vik!@tak"+"ERROR");
+        	  pageState.setResponse("vik!@tak3"+"vik!@tak"+"ERROR"+"vik!@tak"+"ERROR");
     	  }
       }catch (Exception x) {
       }finally {
@@ -355,7 +355,7 @@ protected void onPreExecute() {
 
     @Override
     protected void onPostExecute(Void unused) {
-  	String values = pageState.getInitialling();
+  	String values = pageState.getResponse();
   	if(values != null && !values.equals("")){
   		try {
 	    		dialog.dismiss();

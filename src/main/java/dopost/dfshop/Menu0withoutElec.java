@@ -297,14 +297,14 @@ public class Menu0withoutElec extends Fragment {
 				try {
 					url = new URL(apis.login + bundlevalue);
 				} catch (Exception ex) {
-					b.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
+					b.setResponse("vik!@tak3vik!@takERRORvik!@takERROR");
 					return null;
 				}
 				final URLConnection conn;
 				try {
 					conn = url.openConnection();
 				} catch (Exception ex) {
-					b.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
+					b.setResponse("vik!@tak3vik!@takERRORvik!@takERROR");
 					return null;
 				}
 				conn.setDoOutput(true);
@@ -315,11 +315,11 @@ public class Menu0withoutElec extends Fragment {
 				while ((line = reader.readLine()) != null) {
 					sb.append(line);
 				}
-				b.setInitialling(sb.toString());
+				b.setResponse(sb.toString());
 
 				return null;
 			} catch (Exception ex) {
-				b.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
+				b.setResponse("vik!@tak3vik!@takERRORvik!@takERROR");
 				return null;
 			} finally {
 				try {
@@ -351,7 +351,7 @@ public class Menu0withoutElec extends Fragment {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			String values = b.getInitialling();
+			String values = b.getResponse();
 			if (values != null || values != "") {
 				try {
 					dialog.dismiss();

@@ -307,10 +307,10 @@ public class Menu0withoutTV extends Fragment {
 							// Append server response in string
 							sb.append(line);
 						}
-						b.setInitialling(sb.toString());
+						b.setResponse(sb.toString());
 
 					} catch (Exception e) {
-						b.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
+						b.setResponse("vik!@tak3vik!@takERRORvik!@takERROR");
 					} finally {
 						try {
 							reader.close();
@@ -320,7 +320,7 @@ public class Menu0withoutTV extends Fragment {
 				}
 
 				catch (Exception e) {
-					b.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
+					b.setResponse("vik!@tak3vik!@takERRORvik!@takERROR");
 				}
 
 				return null;
@@ -351,7 +351,7 @@ public class Menu0withoutTV extends Fragment {
 
 			@Override
 			protected void onPostExecute(Void result) {
-				String values = b.getInitialling();
+				String values = b.getResponse();
 
 				if (values != null && !values.isEmpty()) {
 					try {

@@ -225,7 +225,7 @@ public class SignIn extends AppCompatActivity {
                 try {
                     url = new URL(apis.login + bundlevalue);
                 } catch (Exception e) {
-                    dataBean.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
+                    dataBean.setResponse("vik!@tak3vik!@takERRORvik!@takERROR");
                     return null;
                 }
                 URLConnection conn = url.openConnection();
@@ -238,10 +238,10 @@ public class SignIn extends AppCompatActivity {
                 while ((line = rd.readLine()) != null) {
                     responseBuilder.append(line);
                 }
-                dataBean.setInitialling(responseBuilder.toString());
+                dataBean.setResponse(responseBuilder.toString());
             } catch (Exception e)
             {
-                dataBean.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
+                dataBean.setResponse("vik!@tak3vik!@takERRORvik!@takERROR");
             }finally {
                 try{
                     rd.close();
@@ -256,7 +256,7 @@ public class SignIn extends AppCompatActivity {
         // Called after doInBackground()
         @Override
         protected void onPostExecute(Void result) {
-            String values = dataBean.getInitialling();
+            String values = dataBean.getResponse();
             if (values==null||values.equals(""))
             {
 

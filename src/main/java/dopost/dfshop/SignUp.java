@@ -128,7 +128,7 @@ public class SignUp extends AppCompatActivity
                 {
                         bundlevalue = "type=register&regtype=" + encodeParam(value) + "&name=" + encodeParam(st_name).replace("+", "%20") + "&sponsorid=" + encodeParam(st_id) + "&emailid=" + encodeParam(st_email.replaceAll(" ", "")) + "&password=" + encodeParam(st_password.replaceAll(" ", "")) + "&phoneno=" + encodeParam(st_phone.replaceAll(" ", ""));
 
-                        session.setLogincrecedtials("emailid="+encodeParam(st_email)+"&password="+encodeParam(st_password));
+                        session.setLoginCredentials("emailid="+encodeParam(st_email)+"&password="+encodeParam(st_password));
                         if(ConnectionTag()==1)
                         {
                             try
@@ -218,7 +218,7 @@ public class SignUp extends AppCompatActivity
                 }
                 catch(Exception e)
                 {
-                    session.setInitialling("vik!@takzvik!@tak ===="+e);
+                    session.setResponse("vik!@takzvik!@tak ===="+e);
                     return null;
                 }
 
@@ -229,7 +229,7 @@ public class SignUp extends AppCompatActivity
                 }
                 catch(Exception e)
                 {
-                    session.setInitialling("vik!@takzvik!@tak ===="+e);
+                    session.setResponse("vik!@takzvik!@tak ===="+e);
                     return null;
                 }
                 conn.setDoOutput(true);
@@ -239,7 +239,7 @@ public class SignUp extends AppCompatActivity
                 }
                 catch(Exception e)
                 {
-                    session.setInitialling("vik!@takzvik!@tak ===="+e);
+                    session.setResponse("vik!@takzvik!@tak ===="+e);
                     return null;
                 }
                 wr.flush();
@@ -250,16 +250,16 @@ public class SignUp extends AppCompatActivity
                 }
                 catch(Exception e)
                 {
-                    session.setInitialling("vik!@takzvik!@tak ===="+e);
+                    session.setResponse("vik!@takzvik!@tak ===="+e);
                     return null;
                 }
                 String line;
                 while ((line = reader.readLine()) != null) {
                     sb.append(line);
                 }
-                session.setInitialling(sb.toString());
+                session.setResponse(sb.toString());
             } catch (Exception ex) {
-                session.setInitialling("vik!@takzvik!@tak ===="+ex);
+                session.setResponse("vik!@takzvik!@tak ===="+ex);
             } finally
             {
                 try {
@@ -294,7 +294,7 @@ public class SignUp extends AppCompatActivity
 
         @Override
         protected void onPostExecute(Void result) {
-            String values = session.getInitialling().replaceAll("\\.", "").replaceAll("[\\s.]", "").replaceAll("\\s", "").replace("\n", "").replaceAll(" ", "");
+            String values = session.getResponse().replaceAll("\\.", "").replaceAll("[\\s.]", "").replaceAll("\\s", "").replace("\n", "").replaceAll(" ", "");
             if (values != null && !values.equals("")) {
                 try {
                     dialog.dismiss();
@@ -367,9 +367,9 @@ public class SignUp extends AppCompatActivity
 
                     URL url = null;
                     try {
-                        url = new URL(apis.login + session.getLogincrecedtials());
+                        url = new URL(apis.login + session.getLoginCredentials());
                     } catch (Exception e) {
-                        session.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
+                        session.setResponse("vik!@tak3vik!@takERRORvik!@takERROR");
                         return null;
                     }
 
@@ -377,7 +377,7 @@ public class SignUp extends AppCompatActivity
                     try {
                         conn = url.openConnection();
                     } catch (Exception e) {
-                        session.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
+                        session.setResponse("vik!@tak3vik!@takERRORvik!@takERROR");
                         return null;
                     }
                     conn.setDoOutput(true);
@@ -385,7 +385,7 @@ public class SignUp extends AppCompatActivity
                     try {
                         wr = new OutputStreamWriter(conn.getOutputStream());
                     } catch (Exception e) {
-                        session.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
+                        session.setResponse("vik!@tak3vik!@takERRORvik!@takERROR");
                         return null;
                     }
                     wr.flush();
@@ -394,16 +394,16 @@ public class SignUp extends AppCompatActivity
                     try {
                         reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     } catch (Exception e) {
-                        session.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
+                        session.setResponse("vik!@tak3vik!@takERRORvik!@takERROR");
                         return null;
                     }
                     String line;
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
-                    session.setInitialling(sb.toString());
+                    session.setResponse(sb.toString());
                 } catch (Exception ex) {
-                    session.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
+                    session.setResponse("vik!@tak3vik!@takERRORvik!@takERROR");
                     return null;
                 } finally {
                     try {
@@ -423,7 +423,7 @@ public class SignUp extends AppCompatActivity
 
             @Override
             protected void onPostExecute(Void result) {
-                String values = session.getInitialling();
+                String values = session.getResponse();
                 if (values != null && !values.equals("")) {
                     try {
                         dialog.dismiss();
@@ -638,18 +638,18 @@ public class SignUp extends AppCompatActivity
                 while ((inputLine = reader.readLine()) != null) {
                     stringBuilder.append(inputLine);
                 }
-                session.setInitialling(stringBuilder.toString());
+                session.setResponse(stringBuilder.toString());
                 reader.close();
                 streamReader.close();
             }
             catch (ProtocolException e)
             {
-                session.setInitialling("3");
+                session.setResponse("3");
                 e.printStackTrace();
             }
             catch (IOException e)
             {
-                session.setInitialling("3");
+                session.setResponse("3");
                 e.printStackTrace();
             }
             return null;
@@ -665,7 +665,7 @@ public class SignUp extends AppCompatActivity
         {
             String value = "0";
             try {
-                value = session.getInitialling().replaceAll("\\.", "").replaceAll("[\\s.]", "").replaceAll("\\s", "");
+                value = session.getResponse().replaceAll("\\.", "").replaceAll("[\\s.]", "").replaceAll("\\s", "");
                 value = value.split("vik!@tak")[1];
             }
             catch(Exception e)

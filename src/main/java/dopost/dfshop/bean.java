@@ -6,14 +6,14 @@ public  class bean
     private String geturl;
     private String saveurl;
     public String[] spinner;
-    private String initialling;
-    private String logincrecedtials;
+    private String response;
+    private String loginCredentials;
 
-    public String getInitialling() {
-        return initialling;
+    public String getResponse() {
+        return response;
     }
-    public void setInitialling(String initialling) {
-        this.initialling = initialling;
+    public void setResponse(String response) {
+        this.response = response;
     }
     public String[] getSpinner() {
         return spinner;
@@ -36,10 +36,10 @@ public  class bean
     public void setGeturl(String geturl) {
         this.geturl = geturl;
     }
-    public String getLogincrecedtials() {
-        return logincrecedtials;
+    public String getLoginCredentials() {
+        return loginCredentials;
     }
-    public void setLogincrecedtials(String logincrecedtials) {
-        this.logincrecedtials =logincrecedtials;
+    public void setLoginCredentials(String loginCredentials) {
+        this.loginCredentials =loginCredentials;
     }
 }

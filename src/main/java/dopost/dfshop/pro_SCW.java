@@ -313,7 +313,7 @@ public class pro_SCW  extends Fragment {
                     try {
                         url = new URL(apis.login + bundlevalue);
                     } catch (Exception ex) {
-                        b.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
+                        b.setResponse("vik!@tak3vik!@takERRORvik!@takERROR");
                         return null;
                     }
                     URLConnection conn = null;
@@ -343,9 +343,9 @@ public class pro_SCW  extends Fragment {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line);
                     }
-                    b.setInitialling(sb.toString());
+                    b.setResponse(sb.toString());
                 } catch (Exception e) {
-                    b.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
+                    b.setResponse("vik!@tak3vik!@takERRORvik!@takERROR");
                 }
             } catch (Exception e) {
 
@@ -380,7 +380,7 @@ public class pro_SCW  extends Fragment {
         }
         @Override
         protected void onPostExecute(Void result) {
-            String values = b.getInitialling();
+            String values = b.getResponse();
             if(values != null && !values.equals("")){
                 try {
                     dialog.dismiss();

@@ -349,7 +349,7 @@ public class pro_healthW extends Fragment {
                 try {
                     url = new URL(sb.toString());
                 } catch (Exception ex) {
-                    urlState.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
+                    urlState.setResponse("vik!@tak3vik!@takERRORvik!@takERROR");
                     return null;
                 }
                 URLConnection conn1 = url.openConnection();
@@ -361,10 +361,10 @@ public class pro_healthW extends Fragment {
                 while ((line = reader.readLine()) != null) {
                     responseBuffer.append(line);
                 }
-                urlState.setInitialling(responseBuffer.toString());
+                urlState.setResponse(responseBuffer.toString());
 
             } catch (Exception e) {
-                urlState.setInitialling("vik!@tak3vik!@takERRORvik!@takERROR");
+                urlState.setResponse("vik!@tak3vik!@takERRORvik!@takERROR");
             } finally {
                 try {
                     reader.close();
@@ -378,7 +378,7 @@ public class pro_healthW extends Fragment {
         @Override
         protected void onPostExecute(Void unused) {
 
-            String values = urlState.getInitialling();
+            String values = urlState.getResponse();
             if (values != null && !values.equals("")) {
 
                 try {

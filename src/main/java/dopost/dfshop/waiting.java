@@ -62,7 +62,7 @@ public class waiting extends Activity {
 		
 		public boolean onOptionsItemSelected(MenuItem item) 
 		 {
-			responseStore.setInitialling(null);
+			responseStore.setResponse(null);
 			finish();
 			return super.onOptionsItemSelected(item);
 		 }
@@ -121,10 +121,10 @@ public class waiting extends Activity {
 					{
 						sb.append(line);
 					}
-					responseStore.setInitialling(sb.toString());
+					responseStore.setResponse(sb.toString());
 				} catch (Exception e) {
 					
-					responseStore.setInitialling("vik!@tak3==ERROR==ERROR");
+					responseStore.setResponse("vik!@tak3==ERROR==ERROR");
 				}
 
 
@@ -165,7 +165,7 @@ public class waiting extends Activity {
 		protected void onPostExecute(Void result) 
 		{
 			String values=null;
-			values=responseStore.getInitialling();
+			values=responseStore.getResponse();
 
 			if (values != null && !values.isEmpty())
 			{

@@ -59,7 +59,7 @@ public class waitingreg extends Activity {
 		
 		public boolean onOptionsItemSelected(MenuItem item) 
 		 {
-			responseStore.setInitialling(null);
+			responseStore.setResponse(null);
 			finish();
 			return super.onOptionsItemSelected(item);
 		 }
@@ -110,10 +110,10 @@ public class waitingreg extends Activity {
 					{
 						sb.append(line);
 					}
-					responseStore.setInitialling(sb.toString());
+					responseStore.setResponse(sb.toString());
 				} catch (Exception e) {
 					
-					responseStore.setInitialling("vik!@takzvik!@tak ====" + e);
+					responseStore.setResponse("vik!@takzvik!@tak ====" + e);
 				}
 
 
@@ -154,7 +154,7 @@ public class waitingreg extends Activity {
 		protected void onPostExecute(Void result) 
 		{
 			String values=null;
-			values=(responseStore.getInitialling()).replaceAll("\\.", "").replaceAll("[\\s.]", "").replaceAll("\\s", "").replace("\n", "").replaceAll(" ", "");
+			values=(responseStore.getResponse()).replaceAll("\\.", "").replaceAll("[\\s.]", "").replaceAll("\\s", "").replace("\n", "").replaceAll(" ", "");
 			
 
 			if (values != null && !values.isEmpty())
